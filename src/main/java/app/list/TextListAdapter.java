@@ -1,0 +1,62 @@
+package app.list;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.Ids;
+import app.Layouts;
+
+import d.w.d.i;
+
+/**
+ * Adapter for rows that are a single TextView; clicks go to the callbacks set on the adapter.
+ */
+public abstract class TextListAdapter<T> extends ItemAdapter<T, TextListAdapter<T>.TextViewHolder> {
+
+    public TextListAdapter() {
+        super(Layouts.list_single_textview);
+    }
+
+    /**
+     * The click listener is set again on every bind, so it always reports the item and position of
+     * the latest bind.
+     */
+    public void bindItem(TextViewHolder textViewHolder, View itemView, T item, Context context, int position) {
+        i.e(textViewHolder, "holder");
+        i.e(itemView, "itemView");
+        i.e(context, "context");
+        textViewHolder.getTextView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Callbacks are read at click time, so a listener set after binding is still used.
+                OnItemActionListener<T, TextViewHolder> callbacks = TextListAdapter.this.getCallbacks();
+                if (callbacks != null) {
+                    callbacks.onItemClick(item, position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public TextViewHolder onCreateHolder(View view) {
+        i.e(view, "view");
+        return new TextViewHolder(view);
+    }
+
+    public final class TextViewHolder extends SwipeViewHolder {
+        private final TextView textView;
+
+        public TextViewHolder(View view) {
+            super(view);
+            i.e(view, "view");
+            TextView textView2 = (TextView) view.findViewById(Ids.list_textview);
+            i.d(textView2, "view.list_textview");
+            this.textView = textView2;
+        }
+
+        public final TextView getTextView() {
+            return this.textView;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixlenex.utils.views.preferences;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+import app.ui.common.Attrs;
+import app.ui.context.ContextKt;
+import app.ui.common.util.list.ScreenUtils;
+
+/**
+ * Section header for preference screens, styled entirely in code.
+ */
+public final class PreferenceGroup extends TextView {
+
+	public PreferenceGroup(Context context, AttributeSet attributeSet) {
+		super(context, attributeSet);
+
+		// Colour comes from the theme's secondary colour, so it follows the active theme.
+		setTextColor(ContextKt.getColorFromTheme(context, Attrs.colorSecondary));
+
+		// 16dp padding on all sides, converted once from the context's density.
+		int padding = ScreenUtils.dpToPxInt(context, 16);
+		setPadding(padding, padding, padding, padding);
+		setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
+		setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+	}
+}

@@ -1,0 +1,320 @@
+package com.ixlenex.worldclockwidget.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.list.ExtensionsKt;
+import common.android.app.utils.KeyboardUtils;
+import app.list.OnItemActionListener;
+import com.ixlenex.utils.views.simple.RecyclerViewCompat;
+import com.ixlenex.worldclockwidget.R;
+import com.ixlenex.worldclockwidget.ViewIds;
+import com.ixlenex.worldclockwidget.data.item.TimeZoneItem;
+import com.ixlenex.worldclockwidget.ui.recycler.TimeZoneAdapter;
+import com.ixlenex.worldclockwidget.ui.recycler.dcor.DecorationsKt;
+import com.ixlenex.worldclockwidget.ui.search.SearchFragment;
+
+import e.a.a.e0;
+import e.a.a.m;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import org.kodein.di.Kodein;
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinContext;
+import org.kodein.di.KodeinTrigger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Activity that lists time zones, filters them through an overlaid search fragment and returns the
+ * picked item as a result.
+ */
+@Keep
+public final class SearchActivity
+    extends AppCompatActivity
+    implements KodeinAware, SearchFragment.SearchListener, OnItemActionListener<TimeZoneItem, TimeZoneAdapter.TimeZoneViewHolder> {
+
+	static final KProperty[] $$delegatedProperties;
+
+	/**
+	 * Index 0 of $$delegatedProperties is the kodein property reference; it must stay in step with
+	 * the static block.
+	 */
+	private final Lazy kodein = e.a.a.g0.d_2.c().a(this, SearchActivity.$$delegatedProperties[0]);
+	/**
+	 * Index 1 is mTimeZones. The list is resolved on first access, which happens when mAdapter is
+	 * first built.
+	 */
+	private final Lazy mTimeZones = m.a(this, e0.c(new SearchActivity$TimeZoneListType()), null)
+			.b(this, SearchActivity.$$delegatedProperties[1]);
+	private SearchFragment mSearchFragment;
+	private final Lazy mBack = LazyKt.lazy(new Function0<ImageView>() {
+		@Override
+		public ImageView invoke() {
+			return (ImageView) SearchActivity.this.findViewById(ViewIds.search_back);
+		}
+	});
+	private final Lazy mSearch = LazyKt.lazy(new Function0<ImageView>() {
+		@Override
+		public ImageView invoke() {
+			return (ImageView) SearchActivity.this.findViewById(ViewIds.open_search);
+		}
+	});
+	private final Lazy mToolbar = LazyKt.lazy(new Function0<ConstraintLayout>() {
+		@Override
+		public ConstraintLayout invoke() {
+			return (ConstraintLayout) SearchActivity.this.findViewById(ViewIds.search_toolbar);
+		}
+	});
+	private final Lazy mRecycler = LazyKt.lazy(new Function0<RecyclerViewCompat>() {
+		@Override
+		public RecyclerViewCompat invoke() {
+			return (RecyclerViewCompat) SearchActivity.this.findViewById(ViewIds.timezone_recycler);
+		}
+	});
+	private final Lazy mNothingFound = LazyKt.lazy(new Function0<ConstraintLayout>() {
+		@Override
+		public ConstraintLayout invoke() {
+			return (ConstraintLayout) SearchActivity.this.findViewById(ViewIds.no_place_found_layout);
+		}
+	});
+	/**
+	 * Built on first use from getMTimeZones(), so the time zone list is fetched on first adapter
+	 * access, not when the activity is constructed.
+	 */
+	private final Lazy mAdapter = LazyKt.lazy(new Function0<TimeZoneAdapter>() {
+		@Override
+		public TimeZoneAdapter invoke() {
+			return new TimeZoneAdapter(SearchActivity.this.getMTimeZones());
+		}
+	});
+	/**
+	 * Bound to the thread that creates the activity; its pending callbacks are dropped in onPause.
+	 */
+	private final Handler mHandler = new Handler();
+	/**
+	 * Set once an item is picked so that back always finishes the screen, even while the search
+	 * field is open.
+	 */
+	private boolean onClicked;
+
+	public static final String RESULT = "SEARCH_RESULT";
+	public static final SearchActivity.Companion Companion = new SearchActivity.Companion(null);
+
+	@Override
+	public Kodein getKodein() {
+		return (Kodein) this.kodein.getValue();
+	}
+
+	@Override
+	public KodeinContext<?> getKodeinContext() {
+		return KodeinAware.DefaultImpls.getKodeinContext(this);
+	}
+
+	@Override
+	public KodeinTrigger getKodeinTrigger() {
+		return KodeinAware.DefaultImpls.getKodeinTrigger(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_search);
+		// Starts as RESULT_CANCELED (0); only onItemClick replaces it with RESULT_OK.
+		this.setResult(0);
+		this.onClicked = false;
+		this.getMBack().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View view) {
+				SearchActivity.this.onBackPressed();
+			}
+		});
+		this.getMSearch().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View view) {
+				SearchActivity.this.openSearch();
+			}
+		});
+		this.setUpRecycler();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Drops queued handler work so nothing runs against the list while the screen is paused.
+		ExtensionsKt.cancelCallbacks(this.mHandler);
+		KeyboardUtils.hideKeyboard(this.getCurrentFocus());
+	}
+
+	// While the search field is open, back closes it instead of leaving the screen.
+	@Override
+	public void onBackPressed() {
+		View toolbar = this.getMToolbar();
+		// A VISIBLE (0) toolbar means search is closed.
+		if (toolbar.getVisibility() == 0 || this.onClicked) {
+			super.onBackPressed();
+		} else {
+			this.closeSearch();
+		}
+
+		// Runs in both branches, so the keyboard also hides when back only closes the search.
+		KeyboardUtils.hideKeyboard(this.getCurrentFocus());
+	}
+
+	@Override
+	public void onTextChange(String query) {
+		this.getMAdapter().setQuery$app_release(query);
+	}
+
+	@Override
+	public void onFinishPressed() {
+		this.closeSearch();
+	}
+
+	/**
+	 * The result extra is keyed "SEARCH_RESULT", the same text as RESULT. The flag must be set
+	 * before onBackPressed, or an open search would only close instead of finishing.
+	 */
+	@Override
+	public void onItemClick(TimeZoneItem item, int position) {
+		android.content.Intent result = new android.content.Intent();
+		ExtensionsKt.putGsonExtra(result, "SEARCH_RESULT", item);
+		this.setResult(-1, result);
+		this.onClicked = true;
+		this.onBackPressed();
+	}
+
+	@Override
+	public void onItemDismissed(TimeZoneItem item, int position) {
+		OnItemActionListener.DefaultImpls.onItemDismissed(this, item, position);
+	}
+
+	public void onItemDrag(TimeZoneAdapter.TimeZoneViewHolder holder) {
+		OnItemActionListener.DefaultImpls.defaultViewHolderEvent(this, holder);
+	}
+
+	public void onItemLongClick(TimeZoneItem item, int position) {
+		OnItemActionListener.DefaultImpls.onItemLongClick(this, item, position);
+	}
+
+	public void onItemsMoved(TimeZoneItem item, int position) {
+		OnItemActionListener.DefaultImpls.onItemsMoved(this, item, position);
+	}
+
+	final TimeZoneAdapter getMAdapter() {
+		return (TimeZoneAdapter) this.mAdapter.getValue();
+	}
+
+	private final ImageView getMBack() {
+		return (ImageView) this.mBack.getValue();
+	}
+
+	final ConstraintLayout getMNothingFound() {
+		return (ConstraintLayout) this.mNothingFound.getValue();
+	}
+
+	private final RecyclerViewCompat getMRecycler() {
+		return (RecyclerViewCompat) this.mRecycler.getValue();
+	}
+
+	private final ImageView getMSearch() {
+		return (ImageView) this.mSearch.getValue();
+	}
+
+	private final List<TimeZoneItem> getMTimeZones() {
+		return (List) this.mTimeZones.getValue();
+	}
+
+	private final ConstraintLayout getMToolbar() {
+		return (ConstraintLayout) this.mToolbar.getValue();
+	}
+
+	private final void openSearch() {
+		View toolbar = this.getMToolbar();
+		// INVISIBLE (4) keeps the toolbar's space in the layout while the fragment covers it. This
+		// also makes onBackPressed route to closeSearch.
+		toolbar.setVisibility(4);
+		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+		// The new fragment is kept so closeSearch can remove this same instance.
+		SearchFragment fragment = this.mSearchFragment = new SearchFragment();
+		transaction.b(R.id.search_container, fragment);
+		transaction.g();
+	}
+
+	private final void closeSearch() {
+		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+		SearchFragment fragment = this.mSearchFragment;
+		// With no stored fragment, a fresh instance is passed, so the call never receives null.
+		transaction.l(fragment == null ? new SearchFragment() : fragment);
+		transaction.g();
+		View toolbar = this.getMToolbar();
+		// Making the toolbar VISIBLE again means the next back leaves the screen.
+		toolbar.setVisibility(0);
+		// Resets the adapter query so the list no longer reflects the closed search.
+		this.onTextChange("");
+	}
+
+	private final void setUpRecycler() {
+		// Callbacks are set before the adapter is attached, so item clicks reach this activity.
+		this.getMAdapter().setCallbacks(this);
+		RecyclerViewCompat recycler = this.getMRecycler();
+		recycler.setAdapter(this.getMAdapter());
+		recycler.setItemAnimator(null);
+		this.addDecor(recycler);
+		// After each filter run, the callback redraws the decorations and toggles the empty view.
+		this.getMAdapter().setOnFiltered(new SearchActivity$FilterCallback(recycler, this));
+	}
+
+	/**
+	 * Rebuilds the decorations from the cities of the currently shown time zones. It runs again
+	 * after each filter.
+	 */
+	final void addDecor(RecyclerViewCompat recycler) {
+		Iterable currentTimeZones = this.getMAdapter().getCurrentTimeZones();
+		// Sized to the list's size when it is a Collection, otherwise to a default of 10.
+		ArrayList<String> cities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(currentTimeZones, 10));
+		for (TimeZoneItem item : (Iterable<TimeZoneItem>) currentTimeZones) {
+			cities.add(item.getCity());
+		}
+
+		Context context = recycler.getContext();
+		DecorationsKt.addDecorations(recycler, cities, context);
+	}
+
+	// Property references for the delegated kodein and mTimeZones properties.
+	static {
+		PropertyReference1Impl kodeinProperty = new PropertyReference1Impl(SearchActivity.class, "kodein", "getKodein()Lorg/kodein/di/Kodein;", 0);
+		Reflection.property1(kodeinProperty);
+		PropertyReference1Impl timeZonesProperty = new PropertyReference1Impl(SearchActivity.class, "mTimeZones", "getMTimeZones()Ljava/util/List;", 0);
+		Reflection.property1(timeZonesProperty);
+		// The order fixes the indices: kodein is at 0 and mTimeZones is at 1.
+		$$delegatedProperties = new KProperty[]{kodeinProperty, timeZonesProperty};
+	}
+
+	public static final class Companion {
+		private Companion() {
+		}
+
+		public Companion(DefaultConstructorMarker marker) {
+			this();
+		}
+	}
+}

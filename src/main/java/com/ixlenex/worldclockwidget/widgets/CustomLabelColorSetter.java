@@ -1,0 +1,26 @@
+package com.ixlenex.worldclockwidget.widgets;
+
+import com.ixlenex.worldclockwidget.data.item.Widget;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Widget update that turns the custom label colour on or off. Always returns Unit.
+ */
+final class CustomLabelColorSetter extends Lambda implements Function1 {
+  final boolean value;
+
+  CustomLabelColorSetter(boolean value) {
+    super(1);
+    this.value = value;
+  }
+
+  @Override
+  public final Object invoke(Object obj) {
+    Widget widget = (Widget) obj;
+    widget.setCustomLabelColor(this.value);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,50 @@
+package com.ixlenex.worldclockwidget.widgets;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.o;
+
+import com.ixlenex.worldclockwidget.data.db.WidgetDatabase;
+import com.ixlenex.worldclockwidget.data.item.Widget;
+
+import d.s.g;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class WidgetViewModel extends ViewModel {
+    private final WidgetDatabase database;
+    private final o<Widget> widgetLiveData;
+
+    public WidgetViewModel(Context context, WidgetDatabase database) {
+        super();
+        this.database = database;
+        widgetLiveData = new o<>();
+    }
+
+    public final LiveData<Widget> getWidget() {
+        return widgetLiveData;
+    }
+
+    public final Widget getCurrentWidget() {
+        return getWidget().getValue();
+    }
+
+    public final void loadWidget(int appWidgetId) {
+        Widget widget = database.get(appWidgetId);
+        if (widget == null) {
+            widget = g.s(database.get());
+        }
+        widgetLiveData.j(widget == null ? new Widget() : widget);
+    }
+
+    public final void updateWidget(Function1<? super Widget, Unit> block) {
+        Widget widget = getCurrentWidget();
+        if (widget != null) {
+            block.invoke(widget);
+            widgetLiveData.j(widget);
+        }
+    }
+}
