@@ -3,14 +3,14 @@ package app.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.b.b.f;
+import com.google.gson.Gson;
 
-import d.c_2;
-import d.e_2;
-import d.s.g;
-import d.w.c.a_2;
-import d.w.d.i;
-import d.w.d.j;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -31,28 +31,28 @@ public abstract class PrefsList<T> {
      * The application context is kept, so this object does not hold on to an activity.
      */
     public PrefsList(Context context, Type type) {
-        i.e(context, "context");
-        i.e(type, "type");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.appContext = context.getApplicationContext();
     }
 
-    private final c_2 prefsLazy = e_2.b(new PrefsProvider());
+    private final Lazy prefsLazy = LazyKt.lazy(new PrefsProvider());
 
-    private final c_2 editorLazy = e_2.b(new EditorProvider());
+    private final Lazy editorLazy = LazyKt.lazy(new EditorProvider());
 
 
     /**
      * Key for the JSON data; for example, DATABASE "FAVS" gives "FAVS_DATA".
      */
-    private final c_2 databaseDataLazy = e_2.b(new DatabaseDataProvider());
+    private final Lazy databaseDataLazy = LazyKt.lazy(new DatabaseDataProvider());
 
 
     protected final SharedPreferences getPrefs() {
         return (SharedPreferences) prefsLazy.getValue();
     }
 
-    private final class PrefsProvider extends j<SharedPreferences> implements a_2<SharedPreferences> {
+    private final class PrefsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
 
         PrefsProvider() {
             super(0);
@@ -69,7 +69,7 @@ public abstract class PrefsList<T> {
         return (SharedPreferences.Editor) editorLazy.getValue();
     }
 
-    private final class EditorProvider extends j<SharedPreferences.Editor> implements a_2<SharedPreferences.Editor> {
+    private final class EditorProvider extends Lambda<SharedPreferences.Editor> implements Function0<SharedPreferences.Editor> {
 
         EditorProvider() {
             super(0);
@@ -91,7 +91,7 @@ public abstract class PrefsList<T> {
         return (String) databaseDataLazy.getValue();
     }
 
-    private final class DatabaseDataProvider extends j<String> implements a_2<String> {
+    private final class DatabaseDataProvider extends Lambda<String> implements Function0<String> {
 
         DatabaseDataProvider() {
             super(0);
@@ -130,31 +130,31 @@ public abstract class PrefsList<T> {
     }
 
     public void removeAll() {
-        save(g.b());
+        save(CollectionsKt.emptyList());
     }
 
     protected final void save(List<? extends T> list) {
-        i.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // apply() writes asynchronously; an immediate get() still sees the new value through the
         // in-memory prefs.
         getEditor().putString(getDATABASE_DATA(), toG(list)).apply();
     }
 
     public <A> String toG(A value) {
-        f gson = new f();
+        Gson gson = new Gson();
         Type listType = this.type;
-        String json = gson.p(value, listType);
-        i.d(json, "gson.toJson(this, type)");
+        String json = gson.toJson(value, listType);
+        Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(this, type)");
         return json;
     }
 
     public <A> A toObj(String json) {
-        i.e(json, "$this$toObj");
-        return new f().i(json, this.type);
+        Intrinsics.checkNotNullParameter(json, "$this$toObj");
+        return new Gson().fromJson(json, this.type);
     }
 
     public void updateAll(List<? extends T> list) {
-        i.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // Clears first, so the result holds only the given items.
         removeAll();
         ArrayList arrayList = get();
@@ -172,9 +172,9 @@ public abstract class PrefsList<T> {
         for (Object obj : arrayList) {
             int nextIndex = index + 1;
             if (index < 0) {
-                g.f();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
-            } else if (i.a(obj, t)) {
+            } else if (Intrinsics.areEqual(obj, t)) {
                 arrayList.set(index, t);
                 found = true;
             }

@@ -16,7 +16,8 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatDialog;
 
 import kotlin.math.MathKt;
-import app.dialog.util.screen.ScreenUtils;
+import app.util.view.ScreenUtils;
+import app.ui.core.R;
 import app.ui.view.ViewKt;
 
 public final class CenteredDialog extends AppCompatDialog {
@@ -54,7 +55,7 @@ public final class CenteredDialog extends AppCompatDialog {
         this, view, horizontalMargin, verticalMargin));
     // The container paints the dim itself, which is why the window's own dim is cleared in
     // onCreate.
-    layout.setBackground(new ColorDrawable(ViewKt.getColor(layout, Colors.dialog_dim_background_color)));
+    layout.setBackground(new ColorDrawable(ViewKt.getColor(layout, R.color.dialog_dim_background_color)));
     return layout;
   }
   

@@ -21,7 +21,7 @@ public abstract class LayoutDialogFragment extends AppCompatDialogFragment {
   
   @Override public final Dialog onCreateDialog(final Bundle savedInstanceState) {
     // Final, so every subclass gets the centered, dimmed dialog.
-    return new CenteredDialog(m());
+    return new CenteredDialog(requireContext());
   }
   
   @Override public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -29,8 +29,8 @@ public abstract class LayoutDialogFragment extends AppCompatDialogFragment {
     return inflater.inflate(getLayoutId(), container, false);
   }
   
-  @Override public void f0() {
-    super.f0();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     // Runs after the superclass call returns, so subclasses see the state it sets up.
     onViewReady();
   }

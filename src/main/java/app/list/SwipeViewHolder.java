@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.swipe.ItemTouchViewHolder;
 
-import d.w.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewHolder that passes drag, swipe and clear events to the ItemTouchViewHolder default
@@ -15,12 +15,12 @@ import d.w.d.i;
 public class SwipeViewHolder extends RecyclerView.ViewHolder implements ItemTouchViewHolder {
     public SwipeViewHolder(View view) {
         super(view);
-        i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     @Override
     public void onDragStarted(RecyclerView.ViewHolder viewHolder) {
-        i.e(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ItemTouchViewHolder.DefaultImpls.onDragStarted(this, viewHolder);
     }
 
@@ -31,7 +31,7 @@ public class SwipeViewHolder extends RecyclerView.ViewHolder implements ItemTouc
 
     @Override
     public void onSwipeStarted(RecyclerView.ViewHolder viewHolder) {
-        i.e(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ItemTouchViewHolder.DefaultImpls.onSwipeStarted(this, viewHolder);
     }
 }

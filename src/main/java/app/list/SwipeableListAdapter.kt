@@ -81,11 +81,11 @@ abstract class SwipeableListAdapter<T, VH : SwipeViewHolder>(
          * Because both checks return false, DiffUtil sees every old item as removed and every new
          * one as inserted. Each submit therefore rebinds all rows.
          */
-        override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areItemsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return false
         }
 
-        override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areContentsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return false
         }
     }

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.Ids;
-import app.Layouts;
+import app.ui.core.R;
 
-import d.w.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for rows that are a single TextView; clicks go to the callbacks set on the adapter.
@@ -15,7 +14,7 @@ import d.w.d.i;
 public abstract class TextListAdapter<T> extends ItemAdapter<T, TextListAdapter<T>.TextViewHolder> {
 
     public TextListAdapter() {
-        super(Layouts.list_single_textview);
+        super(R.layout.list_single_textview);
     }
 
     /**
@@ -23,9 +22,9 @@ public abstract class TextListAdapter<T> extends ItemAdapter<T, TextListAdapter<
      * the latest bind.
      */
     public void bindItem(TextViewHolder textViewHolder, View itemView, T item, Context context, int position) {
-        i.e(textViewHolder, "holder");
-        i.e(itemView, "itemView");
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(textViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(context, "context");
         textViewHolder.getTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -40,7 +39,7 @@ public abstract class TextListAdapter<T> extends ItemAdapter<T, TextListAdapter<
 
     @Override
     public TextViewHolder onCreateHolder(View view) {
-        i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         return new TextViewHolder(view);
     }
 
@@ -49,9 +48,9 @@ public abstract class TextListAdapter<T> extends ItemAdapter<T, TextListAdapter<
 
         public TextViewHolder(View view) {
             super(view);
-            i.e(view, "view");
-            TextView textView2 = (TextView) view.findViewById(Ids.list_textview);
-            i.d(textView2, "view.list_textview");
+            Intrinsics.checkNotNullParameter(view, "view");
+            TextView textView2 = (TextView) view.findViewById(R.id.list_textview);
+            Intrinsics.checkNotNullExpressionValue(textView2, "view.list_textview");
             this.textView = textView2;
         }
 

@@ -4,9 +4,13 @@ package app.list.swipe;
  * Receives list positions for dismissals and moves reported by SwipeCallback.
  */
 public interface ItemTouchAdapter {
-    void onDismissed(int position);
+    default void onDismissed(int position) {
+        DefaultImpls.onDismissed(this, position);
+    }
 
-    void onItemMove(int fromPosition, int toPosition);
+    default void onItemMove(int fromPosition, int toPosition) {
+        DefaultImpls.onItemMove(this, fromPosition, toPosition);
+    }
 
     /**
      * No-op defaults so implementers can override only the events they need.

@@ -2,7 +2,7 @@ package app.list.swipe;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.w.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Optional hooks a view holder can implement to react to swipe, drag and release.
@@ -10,9 +10,9 @@ import d.w.d.i;
 public interface ItemTouchViewHolder {
     void onClearedView();
 
-    void onDragStarted(RecyclerView.d0 viewHolder);
+    void onDragStarted(RecyclerView.ViewHolder viewHolder);
 
-    void onSwipeStarted(RecyclerView.d0 viewHolder);
+    void onSwipeStarted(RecyclerView.ViewHolder viewHolder);
 
     /**
      * No-op defaults; the drag and swipe versions still reject a null holder.
@@ -21,12 +21,12 @@ public interface ItemTouchViewHolder {
         public static void onClearedView(ItemTouchViewHolder itemTouchViewHolder) {
         }
 
-        public static void onDragStarted(ItemTouchViewHolder itemTouchViewHolder, RecyclerView.d0 viewHolder) {
-            i.e(viewHolder, "viewHolder");
+        public static void onDragStarted(ItemTouchViewHolder itemTouchViewHolder, RecyclerView.ViewHolder viewHolder) {
+            Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         }
 
-        public static void onSwipeStarted(ItemTouchViewHolder itemTouchViewHolder, RecyclerView.d0 viewHolder) {
-            i.e(viewHolder, "viewHolder");
+        public static void onSwipeStarted(ItemTouchViewHolder itemTouchViewHolder, RecyclerView.ViewHolder viewHolder) {
+            Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         }
     }
 }

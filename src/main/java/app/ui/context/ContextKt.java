@@ -11,25 +11,25 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.g.d.c.f;
+import androidx.core.content.res.ResourcesCompat;
 
-import d.c_2;
-import d.e_2;
-import d.h;
-import d.w.d.i;
-import d.w.d.j;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ContextKt {
     /**
      * The view is looked up on first read, so it must not be read before the activity's layout is
      * set.
      */
-    public static final <T extends View> c_2<T> bindView(final d_2 activity, final int id) {
-        i.e(activity, "$this$bind");
+    public static final <T extends View> Lazy<T> bindView(final AppCompatActivity activity, final int id) {
+        Intrinsics.checkNotNullParameter(activity, "$this$bind");
         // Looks the view up lazily, the first time it is read
-        final class ViewLookup extends j<T> implements d.w.c.a_2<T> {
+        final class ViewLookup extends Lambda<T> implements kotlin.jvm.functions.Function0<T> {
             ViewLookup() {
                 super(0);
             }
@@ -39,11 +39,11 @@ public final class ContextKt {
                 return activity.findViewById(id);
             }
         }
-        return e_2.a(h.NONE, new ViewLookup());
+        return LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewLookup());
     }
 
     public static final int getColorFromTheme(Context context, int attr) {
-        i.e(context, "$this$getColorFromTheme");
+        Intrinsics.checkNotNullParameter(context, "$this$getColorFromTheme");
         TypedValue typedValue = new TypedValue();
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(typedValue.data, new int[]{attr});
         // Falls back to opaque black (0xFF000000) when the attribute has no color.
@@ -54,7 +54,7 @@ public final class ContextKt {
     }
 
     public static final Drawable getDrawableFromTheme(Context context, int attr) {
-        i.e(context, "$this$getDrawableFromTheme");
+        Intrinsics.checkNotNullParameter(context, "$this$getDrawableFromTheme");
         TypedValue typedValue = new TypedValue();
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(typedValue.data, new int[]{attr});
         // May be null when the attribute has no drawable.
@@ -64,19 +64,19 @@ public final class ContextKt {
     }
 
     public static final Typeface getFont(Context context, int fontRes) {
-        i.e(context, "$this$getFont");
+        Intrinsics.checkNotNullParameter(context, "$this$getFont");
         Typeface typeface = null;
         // Any failure loading the font yields null, so callers must handle a missing typeface.
         try {
-            typeface = f.b(context, fontRes);
+            typeface = ResourcesCompat.getFont(context, fontRes);
         } catch (Exception e) {
         }
         return typeface;
     }
 
     public static final void openYoutubeVideo(Context context, String id) {
-        i.e(context, "$this$openYoutubeVideo");
-        i.e(id, "id");
+        Intrinsics.checkNotNullParameter(context, "$this$openYoutubeVideo");
+        Intrinsics.checkNotNullParameter(id, "id");
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + id));
         Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + id));
         try {
@@ -91,24 +91,24 @@ public final class ContextKt {
         }
     }
 
-    public static final void showDialog(d_2 activity, androidx.fragment.app.c_2 dialog) {
-        i.e(activity, "$this$showDialog");
-        i.e(dialog, "dialog");
+    public static final void showDialog(AppCompatActivity activity, androidx.fragment.app.DialogFragment dialog) {
+        Intrinsics.checkNotNullParameter(activity, "$this$showDialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         try {
             // The dialog's simple class name serves as the fragment tag; any failure is logged and
             // swallowed.
-            dialog.r1(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
+            dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static final Toast showToast(Context context, String msg, boolean longDuration) {
-        i.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // A true flag maps to the long toast duration and false to the short one.
         Toast makeText = Toast.makeText(context, msg, longDuration ? 1 : 0);
         makeText.show();
-        i.d(makeText, "t");
+        Intrinsics.checkNotNullExpressionValue(makeText, "t");
         return makeText;
     }
 

@@ -11,19 +11,19 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.Ids;
 import app.dialog.LayoutDialogFragment;
-import app.Layouts;
+import app.ui.core.R;
 
-import d.c_2;
-import d.w.d.i;
-import d.w.d.o;
-import d.w.d.s;
-import d.z.g;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import e.a.a.k;
-import e.a.a.l;
-import e.a.a.t;
+import org.kodein.di.Kodein;
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinContext;
+import org.kodein.di.KodeinTrigger;
 
 import java.util.HashMap;
 
@@ -31,9 +31,9 @@ import java.util.HashMap;
  * Settings dialog shell: hosts a content layout under a title, with optional positive/negative
  * buttons, inside a scroll view that is the fragment's root view.
  */
-public abstract class BaseSettingsDialog extends LayoutDialogFragment implements l {
+public abstract class BaseSettingsDialog extends LayoutDialogFragment implements KodeinAware {
 
-    private final c_2 kodeinLazy;
+    private final Lazy kodeinLazy;
     private HashMap cachedViews;
     private NestedScrollView scrollView;
     private boolean hideBottomSpace;
@@ -42,50 +42,50 @@ public abstract class BaseSettingsDialog extends LayoutDialogFragment implements
     private final int contentLayoutId;
     private LinearLayout contentLayout;
 
-    static final g[] propertyRefs;
+    static final KProperty[] propertyRefs;
 
     static {
-        g[] properties = new g[1];
+        KProperty[] properties = new KProperty[1];
         // Property reference for the lazily resolved "kodein" delegate; getKodein reads slot 0 of
         // propertyRefs.
-        o kodeinProperty = new o(BaseSettingsDialog.class, "kodein", "getKodein()Lorg/kodein/di/Kodein;", 0);
-        s.f(kodeinProperty);
+        PropertyReference1Impl kodeinProperty = new PropertyReference1Impl(BaseSettingsDialog.class, "kodein", "getKodein()Lorg/kodein/di/Kodein;", 0);
+        Reflection.property1(kodeinProperty);
         properties[0] = kodeinProperty;
         propertyRefs = properties;
     }
 
     public BaseSettingsDialog(int contentLayoutId, int titleId) {
-        super(Layouts.dialog_settings);
+        super(R.layout.dialog_settings);
         this.contentLayoutId = contentLayoutId;
         this.titleId = titleId;
         // The Kodein instance is resolved lazily from this fragment's context, so nothing is
         // looked up until getKodein is first called.
-        this.kodeinLazy = org.kodein.di.android.x.a_2.a(this).a(this, propertyRefs[0]);
+        this.kodeinLazy = org.kodein.di.android.x.ClosestKt.kodein(this).provideDelegate(this, propertyRefs[0]);
     }
 
     /**
-     * The view getters below only work after x0 has assigned contentLayout; before that they throw
+     * The view getters below only work after onViewCreated has assigned contentLayout; before that they throw
      * instead of returning null.
      */
     private final TextView getTitleView() {
         LinearLayout linearLayout = contentLayout;
         if (linearLayout == null) {
-            i.o("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
-        TextView textView = (TextView) linearLayout.findViewById(Ids.settings_dialog_title);
-        i.d(textView, "layout.settings_dialog_title");
+        TextView textView = (TextView) linearLayout.findViewById(R.id.settings_dialog_title);
+        Intrinsics.checkNotNullExpressionValue(textView, "layout.settings_dialog_title");
         return textView;
     }
 
     private final FrameLayout getViewHolder() {
         LinearLayout linearLayout = contentLayout;
         if (linearLayout == null) {
-            i.o("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
-        FrameLayout frameLayout = (FrameLayout) linearLayout.findViewById(Ids.settings_dialog_view_holder);
-        i.d(frameLayout, "layout.settings_dialog_view_holder");
+        FrameLayout frameLayout = (FrameLayout) linearLayout.findViewById(R.id.settings_dialog_view_holder);
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "layout.settings_dialog_view_holder");
         return frameLayout;
     }
 
@@ -93,7 +93,7 @@ public abstract class BaseSettingsDialog extends LayoutDialogFragment implements
     public static final NestedScrollView getScrollView(BaseSettingsDialog dialog) {
         NestedScrollView nestedScrollView = dialog.scrollView;
         if (nestedScrollView == null) {
-            i.o("mScrollView");
+            Intrinsics.throwUninitializedPropertyAccessException("mScrollView");
             throw null;
         }
         return nestedScrollView;
@@ -102,44 +102,44 @@ public abstract class BaseSettingsDialog extends LayoutDialogFragment implements
     private final Space getBottomSpace() {
         LinearLayout linearLayout = contentLayout;
         if (linearLayout == null) {
-            i.o("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
-        Space space = (Space) linearLayout.findViewById(Ids.settings_dialog_bottom_space);
-        i.d(space, "layout.settings_dialog_bottom_space");
+        Space space = (Space) linearLayout.findViewById(R.id.settings_dialog_bottom_space);
+        Intrinsics.checkNotNullExpressionValue(space, "layout.settings_dialog_bottom_space");
         return space;
     }
 
     private final LinearLayout getButtonsLayout() {
         LinearLayout linearLayout = contentLayout;
         if (linearLayout == null) {
-            i.o("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
-        LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(Ids.settings_dialog_buttons);
-        i.d(linearLayout2, "layout.settings_dialog_buttons");
+        LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.settings_dialog_buttons);
+        Intrinsics.checkNotNullExpressionValue(linearLayout2, "layout.settings_dialog_buttons");
         return linearLayout2;
     }
 
     private final ImageView getNegativeButton() {
         LinearLayout linearLayout = contentLayout;
         if (linearLayout == null) {
-            i.o("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
-        ImageView imageView = (ImageView) linearLayout.findViewById(Ids.settings_dialog_negative);
-        i.d(imageView, "layout.settings_dialog_negative");
+        ImageView imageView = (ImageView) linearLayout.findViewById(R.id.settings_dialog_negative);
+        Intrinsics.checkNotNullExpressionValue(imageView, "layout.settings_dialog_negative");
         return imageView;
     }
 
     private final ImageView getPositiveButton() {
         LinearLayout linearLayout = contentLayout;
         if (linearLayout == null) {
-            i.o("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
-        ImageView imageView = (ImageView) linearLayout.findViewById(Ids.settings_dialog_positive);
-        i.d(imageView, "layout.settings_dialog_positive");
+        ImageView imageView = (ImageView) linearLayout.findViewById(R.id.settings_dialog_positive);
+        Intrinsics.checkNotNullExpressionValue(imageView, "layout.settings_dialog_positive");
         return imageView;
     }
 
@@ -159,14 +159,14 @@ public abstract class BaseSettingsDialog extends LayoutDialogFragment implements
      * Hook for subclasses, called once the content view has been added to the holder.
      */
     public void onContentInflated(View layout) {
-        i.e(layout, "layout");
+        Intrinsics.checkNotNullParameter(layout, "layout");
     }
 
     /**
-     * The default negative action calls k1; subclasses may override to do more or less.
+     * The default negative action calls dismiss; subclasses may override to do more or less.
      */
     public void onNegativeClick() {
-        k1();
+        dismiss();
     }
 
     public void onPositiveClick() {
@@ -176,26 +176,26 @@ public abstract class BaseSettingsDialog extends LayoutDialogFragment implements
      * After the base teardown, onViewReady clears any cached view lookups.
      */
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         onViewReady();
     }
 
     @Override
-    public final k getKodein() {
-        c_2 lazy = this.kodeinLazy;
-        g property = propertyRefs[0];
-        return (k) lazy.getValue();
+    public final Kodein getKodein() {
+        Lazy lazy = this.kodeinLazy;
+        KProperty property = propertyRefs[0];
+        return (Kodein) lazy.getValue();
     }
 
     @Override
-    public e.a.a.o<?> getKodeinContext() {
-        return l.a_2.a(this);
+    public KodeinContext<?> getKodeinContext() {
+        return KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 
     @Override
-    public t getKodeinTrigger() {
-        return l.a_2.b(this);
+    public KodeinTrigger getKodeinTrigger() {
+        return KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
@@ -211,20 +211,20 @@ public abstract class BaseSettingsDialog extends LayoutDialogFragment implements
     }
 
     @Override
-    public void x0(View view, Bundle bundle) {
-        i.e(view, "view");
-        super.x0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
         // The root view is cast to NestedScrollView, so the settings_dialog layout must have one
         // as its root.
         NestedScrollView nestedScrollView = (NestedScrollView) view;
         this.scrollView = nestedScrollView;
-        View findViewById = view.findViewById(Ids.settings_dialog_content);
-        i.d(findViewById, "view.settings_dialog_content");
+        View findViewById = view.findViewById(R.id.settings_dialog_content);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.settings_dialog_content");
         this.contentLayout = (LinearLayout) findViewById;
         // Inflated with a null parent, so the root's own layout params are dropped; line 218
         // supplies match_parent width and wrap_content height instead.
-        View inflate = s().inflate(getContentLayoutId(), null);
-        getTitleView().setText(F(getTitleId()));
+        View inflate = getLayoutInflater().inflate(getContentLayoutId(), null);
+        getTitleView().setText(getString(getTitleId()));
         // Visibility 0 is VISIBLE and 8 is GONE.
         getButtonsLayout().setVisibility(getShowButtons() ? 0 : 8);
         // The spacer shows whenever buttons are hidden; with buttons shown it appears only if
@@ -251,7 +251,7 @@ public abstract class BaseSettingsDialog extends LayoutDialogFragment implements
                 BaseSettingsDialog.getScrollView(BaseSettingsDialog.this).setScrollY(0);
             }
         });
-        i.d(inflate, "child");
+        Intrinsics.checkNotNullExpressionValue(inflate, "child");
         // Subclasses can bind their content here, with the title, buttons and listeners already
         // set.
         onContentInflated(inflate);

@@ -11,26 +11,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.q;
-import d.w.c.p;
-import d.w.d.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewKt {
     public static final void addStandardItemDecoration(RecyclerView recyclerView, Context context, int orientation) {
-        i.e(recyclerView, "$this$addStandardItemDecoration");
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(recyclerView, "$this$addStandardItemDecoration");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Adds the standard divider decoration for the given orientation.
-        recyclerView.h(new androidx.recyclerview.widget.i(context, orientation));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(context, orientation));
     }
 
     public static final int getColor(View view, int colorRes) {
-        i.e(view, "$this$getColor");
+        Intrinsics.checkNotNullParameter(view, "$this$getColor");
         return view.getContext().getColor(colorRes);
     }
 
     // Treats the value as a color resource, or as a plain color if no such resource exists
     public static final int getColorOrRes(Context context, int colorRes) {
-        i.e(context, "$this$getColorOrRes");
+        Intrinsics.checkNotNullParameter(context, "$this$getColorOrRes");
         try {
             // A value with no matching color resource is returned unchanged and used as a color
             // itself.
@@ -41,15 +41,15 @@ public final class ViewKt {
     }
 
     public static final void redraw(View view) {
-        i.e(view, "$this$redraw");
+        Intrinsics.checkNotNullParameter(view, "$this$redraw");
         // Requests both a repaint and a new layout pass, for size as well as content changes.
         view.invalidate();
         view.requestLayout();
     }
 
-    public static final void setOnSeekChangeListener(SeekBar seekBar, p<? super Integer, ? super Boolean, q> lambda) {
-        i.e(seekBar, "$this$setOnSeekChangeListener");
-        i.e(lambda, "lambda");
+    public static final void setOnSeekChangeListener(SeekBar seekBar, Function2<? super Integer, ? super Boolean, Unit> lambda) {
+        Intrinsics.checkNotNullParameter(seekBar, "$this$setOnSeekChangeListener");
+        Intrinsics.checkNotNullParameter(lambda, "lambda");
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar bar) {
@@ -62,14 +62,14 @@ public final class ViewKt {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 // Only progress changes are forwarded; touch start and stop are ignored.
-                lambda.d(Integer.valueOf(progress), Boolean.valueOf(fromUser));
+                lambda.invoke(Integer.valueOf(progress), Boolean.valueOf(fromUser));
             }
         });
     }
 
     public static final void showSnackbar(View view, int textRes, int duration) {
-        i.e(view, "$this$showSnackbar");
-        Snackbar.W(view, textRes, duration).M();
+        Intrinsics.checkNotNullParameter(view, "$this$showSnackbar");
+        Snackbar.make(view, textRes, duration).show();
     }
 
     // Default-argument bridge: bit 2 of the mask means the duration was left out.
@@ -82,9 +82,9 @@ public final class ViewKt {
     }
 
     public static final void tint(ImageView imageView, int colorRes) {
-        i.e(imageView, "$this$tint");
+        Intrinsics.checkNotNullParameter(imageView, "$this$tint");
         Context context = imageView.getContext();
-        i.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // Accepts a color resource or a plain color, via getColorOrRes.
         imageView.setImageTintList(ColorStateList.valueOf(getColorOrRes(context, colorRes)));
     }

@@ -1,6 +1,6 @@
 package app.util.format;
 
-import d.w.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
@@ -9,7 +9,7 @@ public final class DurationKt {
      * Fractional hours are truncated by longValue, so 1.9 becomes one hour, or 3600000 ms.
      */
     public static final long hoursToMillis(Number number) {
-        i.e(number, "hours");
+        Intrinsics.checkNotNullParameter(number, "hours");
         return TimeUnit.HOURS.toMillis(number.longValue());
     }
 }

@@ -2,7 +2,7 @@ package app.util.format;
 
 import android.text.format.DateFormat;
 
-import d.w.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ public final class FormatKt {
         try {
             return new DecimalFormat(pattern).format(value);
         } catch (Exception e) {
-            return String.valueOf(d.x.a_2.a(value));
+            return String.valueOf(kotlin.math.MathKt.roundToLong(value));
         }
     }
 
@@ -34,11 +34,11 @@ public final class FormatKt {
      * [android.text.format.DateFormat.getBestDateTimePattern] を参照
      */
     public static final String formatLocalizedDate(long millis, String format, Locale locale) {
-        i.e(format, "format");
-        i.e(locale, "locale");
+        Intrinsics.checkNotNullParameter(format, "format");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         // The skeleton is reordered for the locale's conventions before formatting.
         String bestDateTimePattern = DateFormat.getBestDateTimePattern(locale, format);
-        i.d(bestDateTimePattern, "DateFormat.getBestDateTimePattern(locale, format)");
+        Intrinsics.checkNotNullExpressionValue(bestDateTimePattern, "DateFormat.getBestDateTimePattern(locale, format)");
         return formatDateInDefaultZone(millis, bestDateTimePattern);
     }
 
@@ -47,7 +47,7 @@ public final class FormatKt {
         // Fills in the device default locale only when the caller omitted it.
         if ((mask & 2) != 0) {
             locale = Locale.getDefault();
-            i.d(locale, "Locale.getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
         }
         return formatLocalizedDate(millis, format, locale);
     }
@@ -56,11 +56,11 @@ public final class FormatKt {
      * Formats in the device's current time zone and default locale.
      */
     public static final String formatDateInDefaultZone(long millis, String format) {
-        i.e(format, "format");
+        Intrinsics.checkNotNullParameter(format, "format");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getDefault());
         String formatted = simpleDateFormat.format(Long.valueOf(millis));
-        i.d(formatted, "sdf.format(this)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "sdf.format(this)");
         return formatted;
     }
 
@@ -68,11 +68,11 @@ public final class FormatKt {
      * Always formats in GMT, whatever the device zone, so results match across devices.
      */
     public static final String formatDateUtc(long millis, String pattern) {
-        i.e(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String formatted = simpleDateFormat.format(new Date(millis));
-        i.d(formatted, "sdf.format(Date(this))");
+        Intrinsics.checkNotNullExpressionValue(formatted, "sdf.format(Date(this))");
         return formatted;
     }
 }

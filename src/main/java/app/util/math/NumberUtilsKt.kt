@@ -1,3 +1,5 @@
+@file:JvmName("NumberUtilsKt")
+
 package app.util.math
 
 import kotlin.math.abs

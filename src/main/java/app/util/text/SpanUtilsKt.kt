@@ -1,10 +1,12 @@
+@file:JvmName("SpanUtilsKt")
+
 package app.util.text
 
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.StyleSpan
-import app.util.math.minInt
+import app.util.math.MathKt
 
 /**
  * Bolds runs where both strings have the same character at the same index, ignoring case. Blank
@@ -24,7 +26,7 @@ fun String.makeBold(other: CharSequence): SpannableString {
         var isMatching = false
         var matchStartIdx = 0
         // Only indices present in both strings are compared.
-        val maxValidRange = searchStringLowerCase.length minInt searchedStripped.length
+        val maxValidRange = MathKt.minInt(searchStringLowerCase.length, searchedStripped.length)
 
         // loop through the text we input, and get the matching position
         for (i in 0 until maxValidRange) {

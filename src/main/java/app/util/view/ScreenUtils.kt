@@ -1,3 +1,5 @@
+@file:JvmName("ScreenUtils")
+
 package app.util.view
 
 import android.content.Context
@@ -41,3 +43,15 @@ val Context.displayMetrics: DisplayMetrics
         }
         return metrics
     }
+
+/**
+ * A size in dp as sp, the unit the widget's text sizes are set in, so text keeps its dp size
+ * whatever the user's font scale.
+ */
+fun scaleTextSize(context: Context, dp: Int): Float =
+    dp * context.resources.displayMetrics.density / context.resources.displayMetrics.scaledDensity
+
+/**
+ * The same dp size for TextView.setTextSize, which takes sp, so the preview matches the widget.
+ */
+fun getDimension(context: Context, dp: Int): Float = scaleTextSize(context, dp)

@@ -2,12 +2,12 @@ package app.view.property;
 
 import android.view.View;
 
-import d.w.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PropertyKt {
-    public static final Property asProperty(View view) {
+    public static final ViewAnimator asProperty(View view) {
         // Rejects a null view before wrapping it.
-        i.e(view, "$this$propertys");
-        return new Property(view);
+        Intrinsics.checkNotNullParameter(view, "$this$propertys");
+        return new ViewAnimator(view);
     }
 }

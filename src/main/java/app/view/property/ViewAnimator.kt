@@ -175,7 +175,7 @@ class ViewAnimator(val view: View) {
 
             // Callbacks
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
                     // currentRepeat is never reset, so it keeps counting across restarts.
                     ++currentRepeat
 
@@ -195,19 +195,19 @@ class ViewAnimator(val view: View) {
                     }, repeatDelay)
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     onEnd()
                     onFinish()
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                     // A cancel also triggers onAnimationEnd, so onEnd and onFinish run twice on
                     // cancel.
                     onEnd()
                     onFinish()
                 }
 
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     onStart()
                     onFinish()
                 }

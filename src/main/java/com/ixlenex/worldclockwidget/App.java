@@ -11,18 +11,20 @@ import com.google.gson.stream.JsonReader;
 
 import com.ixlenex.worldclockwidget.data.item.TimeZoneItem;
 
-import d.q;
-import d.w.d.j;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import e.a.a.c0;
-import e.a.a.e0;
-import e.a.a.h0.m;
-import e.a.a.h0.r;
-import e.a.a.h0.y;
-import e.a.a.k;
-import e.a.a.l;
-import e.a.a.o;
-import e.a.a.t;
+import org.kodein.di.Kodein;
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinContext;
+import org.kodein.di.KodeinTrigger;
+import org.kodein.di.TypeToken;
+import org.kodein.di.TypesKt;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
+import org.kodein.di.bindings.Scope;
+import org.kodein.di.bindings.Singleton;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -34,54 +36,55 @@ import java.util.List;
  * Kept by name through shrinking because the platform instantiates it from the manifest.
  */
 @Keep
-public final class App extends Application implements l {
-    private final k kodein;
+public final class App extends Application implements KodeinAware {
+    private final Kodein kodein;
 
     public App() {
         // Registers the application's dependencies.
-        final class Bindings extends j implements d.w.c.l {
+        final class Bindings extends Lambda implements Function1 {
             Bindings() {
                 super(1);
             }
 
             @Override
-            public Object e(Object o) {
-                configure((k.g) o);
-                return q.a;
+            public Object invoke(Object o) {
+                configure((Kodein.MainBuilder) o);
+                return Unit.INSTANCE;
             }
 
-            public final void configure(k.g builder) {
+            public final void configure(Kodein.MainBuilder builder) {
                 // Imports the Android module for this application, which supplies the Context the
                 // providers below resolve.
-                k.b_2.j(builder, org.kodein.di.android.x.b_2.a(App.this), false, 2, null);
+                // (import is a Java keyword, so the one module goes through importAll.)
+                builder.importAll(new Kodein.Module[] {org.kodein.di.android.x.ModuleKt.androidXModule(App.this)}, false);
 
-                k.b_2.a_2 settingsBinder = builder.c(null, null);
+                Kodein.Builder.DirectBinder settingsBinder = builder.Bind(null, null);
                 SettingsProvider settingsProvider = SettingsProvider.INSTANCE;
-                r settingsScope = builder.b();
-                c0 settingsContextType = builder.a();
-                c0 settingsType = e0.c(new SettingsTypeToken());
-                settingsBinder.a(new y<>(settingsScope, settingsContextType, settingsType, null, settingsProvider));
+                Scope settingsScope = builder.getScope();
+                TypeToken settingsContextType = builder.getContextType();
+                TypeToken settingsType = TypesKt.TT(new SettingsTypeToken());
+                settingsBinder.from(new Singleton<>(settingsScope, settingsContextType, settingsType, null, true, settingsProvider));
 
-                k.b_2.a_2 databaseBinder = builder.c(null, null);
+                Kodein.Builder.DirectBinder databaseBinder = builder.Bind(null, null);
                 DatabaseProvider databaseProvider = DatabaseProvider.INSTANCE;
-                r databaseScope = builder.b();
-                c0 databaseContextType = builder.a();
-                c0 databaseType = e0.c(new WidgetDatabaseTypeToken());
-                databaseBinder.a(new y<>(databaseScope, databaseContextType, databaseType, null, databaseProvider));
+                Scope databaseScope = builder.getScope();
+                TypeToken databaseContextType = builder.getContextType();
+                TypeToken databaseType = TypesKt.TT(new WidgetDatabaseTypeToken());
+                databaseBinder.from(new Singleton<>(databaseScope, databaseContextType, databaseType, null, true, databaseProvider));
 
                 // The list is re-read from the raw resource each time the provider runs; nothing
                 // here caches it.
-                k.b_2.a_2 timeZonesBinder = builder.c(null, null);
+                Kodein.Builder.DirectBinder timeZonesBinder = builder.Bind(null, null);
 
                 // Reads the bundled time zone list and sorts it by city.
-                final class TimeZonesProvider extends j<List<? extends TimeZoneItem>>
-                        implements d.w.c.l<m, List<? extends TimeZoneItem>> {
+                final class TimeZonesProvider extends Lambda<List<? extends TimeZoneItem>>
+                        implements Function1<NoArgSimpleBindingKodein, List<? extends TimeZoneItem>> {
                     TimeZonesProvider() {
                         super(1);
                     }
 
                     @Override
-                    public final List<TimeZoneItem> e(m receiver) {
+                    public final List<TimeZoneItem> invoke(NoArgSimpleBindingKodein receiver) {
                         try {
                             Context context = App.this;
                             List list = new ArrayList<>();
@@ -104,7 +107,7 @@ public final class App extends Application implements l {
                             reader.close();
                             // The result is a new list sorted by city; the parsed list is not
                             // returned.
-                            return d.s.g.w(list, new CityComparator<>());
+                            return CollectionsKt.sortedWith(list, new CityComparator<>());
                         } catch (Throwable thrown) {
                             throw rethrow(thrown);
                         }
@@ -116,35 +119,35 @@ public final class App extends Application implements l {
                     }
                 }
                 TimeZonesProvider timeZonesProvider = new TimeZonesProvider();
-                r timeZonesScope = builder.b();
-                c0 timeZonesContextType = builder.a();
-                c0 timeZonesType = e0.c(new TimeZoneListTypeToken());
-                timeZonesBinder.a(new y<>(timeZonesScope, timeZonesContextType, timeZonesType, null, timeZonesProvider));
+                Scope timeZonesScope = builder.getScope();
+                TypeToken timeZonesContextType = builder.getContextType();
+                TypeToken timeZonesType = TypesKt.TT(new TimeZoneListTypeToken());
+                timeZonesBinder.from(new Singleton<>(timeZonesScope, timeZonesContextType, timeZonesType, null, true, timeZonesProvider));
 
-                k.b_2.a_2 factoryBinder = builder.c(null, null);
+                Kodein.Builder.DirectBinder factoryBinder = builder.Bind(null, null);
                 WidgetProvider widgetProvider = WidgetProvider.INSTANCE;
-                r factoryScope = builder.b();
-                c0 factoryContextType = builder.a();
-                c0 factoryType = e0.c(new WidgetTypeToken());
-                factoryBinder.a(new y<>(factoryScope, factoryContextType, factoryType, null, widgetProvider));
+                Scope factoryScope = builder.getScope();
+                TypeToken factoryContextType = builder.getContextType();
+                TypeToken factoryType = TypesKt.TT(new WidgetTypeToken());
+                factoryBinder.from(new Singleton<>(factoryScope, factoryContextType, factoryType, null, true, widgetProvider));
             }
         }
         // Built eagerly in the constructor, before onCreate runs.
-        kodein = k.c_2.b(k.d_4, false, new Bindings(), 1, null);
+        kodein = Kodein.Companion.invoke(false, new Bindings());
     }
 
     @Override
-    public k getKodein() {
+    public Kodein getKodein() {
         return kodein;
     }
 
     @Override
-    public o<?> getKodeinContext() {
-        return l.a_2.a(this);
+    public KodeinContext<?> getKodeinContext() {
+        return KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 
     @Override
-    public t getKodeinTrigger() {
-        return l.a_2.b(this);
+    public KodeinTrigger getKodeinTrigger() {
+        return KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 }

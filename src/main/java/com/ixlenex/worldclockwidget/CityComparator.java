@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class CityComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
-        return d.t.a_2.a(((TimeZoneItem) a).getCity(), ((TimeZoneItem) b).getCity());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((TimeZoneItem) a).getCity(), ((TimeZoneItem) b).getCity());
     }
 }

@@ -2,16 +2,16 @@ package com.ixlenex.worldclockwidget;
 
 import com.ixlenex.worldclockwidget.data.db.WidgetDatabase;
 
-import d.w.c.l;
-import d.w.d.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import e.a.a.e0;
-import e.a.a.h0.m;
+import org.kodein.di.TypesKt;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
 
 /**
  * Creates a new WidgetDatabase each time it runs, reading the Context from the container.
  */
-final class DatabaseProvider extends j<WidgetDatabase> implements l<m, WidgetDatabase> {
+final class DatabaseProvider extends Lambda<WidgetDatabase> implements Function1<NoArgSimpleBindingKodein, WidgetDatabase> {
     public static final DatabaseProvider INSTANCE = new DatabaseProvider();
 
     DatabaseProvider() {
@@ -19,7 +19,7 @@ final class DatabaseProvider extends j<WidgetDatabase> implements l<m, WidgetDat
     }
 
     @Override
-    public final WidgetDatabase e(m receiver) {
-        return new WidgetDatabase(receiver.b().c(e0.c(new DatabaseContextTypeToken()), null));
+    public final WidgetDatabase invoke(NoArgSimpleBindingKodein receiver) {
+        return new WidgetDatabase(receiver.getDkodein().Instance(TypesKt.TT(new DatabaseContextTypeToken()), null));
     }
 }

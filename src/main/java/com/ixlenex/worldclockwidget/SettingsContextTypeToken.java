@@ -2,9 +2,9 @@ package com.ixlenex.worldclockwidget;
 
 import android.content.Context;
 
-import e.a.a.a0;
+import org.kodein.di.TypeReference;
 
 /**
  * Type key used to look up Context when building WidgetSettings.
  */
-public final class SettingsContextTypeToken extends a0<Context> {}
+public final class SettingsContextTypeToken extends TypeReference<Context> {}

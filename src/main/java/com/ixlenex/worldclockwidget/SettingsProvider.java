@@ -1,15 +1,15 @@
 package com.ixlenex.worldclockwidget;
 
-import d.w.c.l;
-import d.w.d.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import e.a.a.e0;
-import e.a.a.h0.m;
+import org.kodein.di.TypesKt;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
 
 /**
  * Creates a new WidgetSettings from the container's Context each time it runs.
  */
-final class SettingsProvider extends j<WidgetSettings> implements l<m, WidgetSettings> {
+final class SettingsProvider extends Lambda<WidgetSettings> implements Function1<NoArgSimpleBindingKodein, WidgetSettings> {
     public static final SettingsProvider INSTANCE = new SettingsProvider();
 
     SettingsProvider() {
@@ -17,7 +17,7 @@ final class SettingsProvider extends j<WidgetSettings> implements l<m, WidgetSet
     }
 
     @Override
-    public final WidgetSettings e(m receiver) {
-        return new WidgetSettings(receiver.b().c(e0.c(new SettingsContextTypeToken()), null));
+    public final WidgetSettings invoke(NoArgSimpleBindingKodein receiver) {
+        return new WidgetSettings(receiver.getDkodein().Instance(TypesKt.TT(new SettingsContextTypeToken()), null));
     }
 }

@@ -1,8 +1,8 @@
 package com.ixlenex.worldclockwidget;
 
-import e.a.a.a0;
+import org.kodein.di.TypeReference;
 
 /**
  * Captures the generic type so Kodein can key the settings binding.
  */
-public final class SettingsTypeToken extends a0<WidgetSettings> {}
+public final class SettingsTypeToken extends TypeReference<WidgetSettings> {}

@@ -2,17 +2,17 @@ package com.ixlenex.worldclockwidget;
 
 import com.ixlenex.worldclockwidget.widgets.WidgetViewModelFactory;
 
-import d.w.c.l;
-import d.w.d.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import e.a.a.e0;
-import e.a.a.h0.m;
+import org.kodein.di.TypesKt;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
 
 /**
  * Builds the view model factory from the container's Context and a WidgetDatabase resolved through
  * its own binding.
  */
-final class WidgetProvider extends j<WidgetViewModelFactory> implements l<m, WidgetViewModelFactory> {
+final class WidgetProvider extends Lambda<WidgetViewModelFactory> implements Function1<NoArgSimpleBindingKodein, WidgetViewModelFactory> {
     public static final WidgetProvider INSTANCE = new WidgetProvider();
 
     WidgetProvider() {
@@ -20,8 +20,8 @@ final class WidgetProvider extends j<WidgetViewModelFactory> implements l<m, Wid
     }
 
     @Override
-    public final WidgetViewModelFactory e(m receiver) {
-        return new WidgetViewModelFactory(receiver.b().c(e0.c(new WidgetContextTypeToken()), null),
-                receiver.b().c(e0.c(new WidgetProviderDatabaseTypeToken()), null));
+    public final WidgetViewModelFactory invoke(NoArgSimpleBindingKodein receiver) {
+        return new WidgetViewModelFactory(receiver.getDkodein().Instance(TypesKt.TT(new WidgetContextTypeToken()), null),
+                receiver.getDkodein().Instance(TypesKt.TT(new WidgetProviderDatabaseTypeToken()), null));
     }
 }

@@ -17,12 +17,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.list.KeyboardUtils;
+import app.base.core.util.AppUtils;
 import app.list.OnItemActionListener;
 
 import com.ixlenex.utils.views.simple.RecyclerViewCompat;
 import com.ixlenex.worldclockwidget.R;
-import com.ixlenex.worldclockwidget.ViewIds;
 import com.ixlenex.worldclockwidget.ui.recycler.AppsAdapter;
 import com.ixlenex.worldclockwidget.ui.recycler.AppsItem;
 import com.ixlenex.worldclockwidget.ui.search.SearchFragment;
@@ -43,7 +42,7 @@ import java.util.Objects;
 /**
  * The list loads on a background thread, and search stays closed until items is non-empty.
  */
-public final class AppsActivity extends AppCompatActivity implements SearchFragment.SearchListener, OnItemActionListener<AppsItem, AppsAdapter.AppsHolder> {
+public final class AppsActivity extends AppCompatActivity implements SearchFragment.SearchListener, OnItemActionListener<AppsItem, AppsAdapter.AppHolder> {
     private final Lazy toolbarLazy;
     private final Lazy recyclerLazy;
     private final Lazy searchLazy;
@@ -62,31 +61,31 @@ public final class AppsActivity extends AppCompatActivity implements SearchFragm
         this.toolbarLazy = LazyKt.lazy(new Function0<ConstraintLayout>() {
             @Override
             public final ConstraintLayout invoke() {
-                return (ConstraintLayout)AppsActivity.this._$_findCachedViewById(ViewIds.apps_toolbar);
+                return (ConstraintLayout)AppsActivity.this._$_findCachedViewById(R.id.apps_toolbar);
             }
         });
         this.recyclerLazy = LazyKt.lazy(new Function0<RecyclerViewCompat>() {
             @Override
             public final RecyclerViewCompat invoke() {
-                return (RecyclerViewCompat)AppsActivity.this._$_findCachedViewById(ViewIds.apps_recycler);
+                return (RecyclerViewCompat)AppsActivity.this._$_findCachedViewById(R.id.apps_recycler);
             }
         });
         this.searchLazy = LazyKt.lazy(new Function0<ImageView>() {
             @Override
             public final ImageView invoke() {
-                return (ImageView)AppsActivity.this._$_findCachedViewById(ViewIds.app_search);
+                return (ImageView)AppsActivity.this._$_findCachedViewById(R.id.app_search);
             }
         });
         this.backLazy = LazyKt.lazy(new Function0<ImageView>() {
             @Override
             public final ImageView invoke() {
-                return (ImageView)AppsActivity.this._$_findCachedViewById(ViewIds.app_back);
+                return (ImageView)AppsActivity.this._$_findCachedViewById(R.id.app_back);
             }
         });
         this.loadLazy = LazyKt.lazy(new Function0<ProgressBar>() {
             @Override
             public final ProgressBar invoke() {
-                return (ProgressBar)AppsActivity.this._$_findCachedViewById(ViewIds.apps_load);
+                return (ProgressBar)AppsActivity.this._$_findCachedViewById(R.id.apps_load);
             }
         });
     }
@@ -102,14 +101,14 @@ public final class AppsActivity extends AppCompatActivity implements SearchFragm
     private final void closeSearch() {
         // The search fragment is removed by whichever instance was last added; a fresh one is
         // created only so the call has something to pass when none was ever opened.
-        FragmentTransaction transaction = this.getSupportFragmentManager().i();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         SearchFragment fragment = this.searchFragment;
         if (fragment == null) {
             fragment = new SearchFragment();
         }
 
-        transaction.l(fragment);
-        transaction.g();
+        transaction.remove(fragment);
+        transaction.commit();
         View toolbar = this.getMToolbar();
         toolbar.setVisibility(0);
         // An empty query resets the filter so the full list shows again after search closes.
@@ -214,10 +213,10 @@ public final class AppsActivity extends AppCompatActivity implements SearchFragm
     private final void openSearch() {
         ViewGroup toolbar = this.getMToolbar();
         toolbar.setVisibility(View.INVISIBLE);
-        FragmentTransaction transaction = this.getSupportFragmentManager().i();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         SearchFragment fragment = new SearchFragment();
-        transaction.b(R.id.search_container, this.searchFragment = fragment);
-        transaction.g();
+        transaction.add(R.id.search_container, this.searchFragment = fragment);
+        transaction.commit();
     }
 
     public View _$_findCachedViewById(int viewId) {
@@ -267,7 +266,7 @@ public final class AppsActivity extends AppCompatActivity implements SearchFragm
             this.closeSearch();
         }
 
-        KeyboardUtils.hideKeyboard(this.getCurrentFocus());
+        AppUtils.hideKeyboard(this.getCurrentFocus());
     }
 
     @Override
@@ -293,7 +292,7 @@ public final class AppsActivity extends AppCompatActivity implements SearchFragm
     @Override
     protected void onPause() {
         super.onPause();
-        KeyboardUtils.hideKeyboard(this.getCurrentFocus());
+        AppUtils.hideKeyboard(this.getCurrentFocus());
     }
 
     @Override
@@ -305,11 +304,11 @@ public final class AppsActivity extends AppCompatActivity implements SearchFragm
         for (AppsItem item : this.items) {
             // Matching is a case-insensitive test of the name against the query; an empty query
             // matches every item.
-            if (StringsKt.e(item.getName(), query, true)) {
+            if (StringsKt.contains(item.getName(), query, true)) {
                 matches.add(item);
             }
         }
-        this.adapter.submitList(CollectionsKt.A(matches));
+        this.adapter.submitList(CollectionsKt.toList(matches));
     }
 
     private HashMap viewCache;

@@ -13,18 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.list.ExtensionsKt;
-import common.android.app.utils.KeyboardUtils;
+import app.base.core.util.AppUtils;
 import app.list.OnItemActionListener;
 import com.ixlenex.utils.views.simple.RecyclerViewCompat;
 import com.ixlenex.worldclockwidget.R;
-import com.ixlenex.worldclockwidget.ViewIds;
 import com.ixlenex.worldclockwidget.data.item.TimeZoneItem;
 import com.ixlenex.worldclockwidget.ui.recycler.TimeZoneAdapter;
 import com.ixlenex.worldclockwidget.ui.recycler.dcor.DecorationsKt;
 import com.ixlenex.worldclockwidget.ui.search.SearchFragment;
-
-import e.a.a.e0;
-import e.a.a.m;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -37,8 +33,11 @@ import kotlin.reflect.KProperty;
 
 import org.kodein.di.Kodein;
 import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinAwareKt;
 import org.kodein.di.KodeinContext;
 import org.kodein.di.KodeinTrigger;
+import org.kodein.di.TypesKt;
+import org.kodein.di.android.ClosestKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,42 +57,42 @@ public final class SearchActivity
 	 * Index 0 of $$delegatedProperties is the kodein property reference; it must stay in step with
 	 * the static block.
 	 */
-	private final Lazy kodein = e.a.a.g0.d_2.c().a(this, SearchActivity.$$delegatedProperties[0]);
+	private final Lazy kodein = ClosestKt.closestKodein().provideDelegate(this, SearchActivity.$$delegatedProperties[0]);
 	/**
 	 * Index 1 is mTimeZones. The list is resolved on first access, which happens when mAdapter is
 	 * first built.
 	 */
-	private final Lazy mTimeZones = m.a(this, e0.c(new SearchActivity$TimeZoneListType()), null)
-			.b(this, SearchActivity.$$delegatedProperties[1]);
+	private final Lazy mTimeZones = KodeinAwareKt.Instance(this, TypesKt.TT(new SearchActivity$TimeZoneListType()), null)
+			.provideDelegate(this, SearchActivity.$$delegatedProperties[1]);
 	private SearchFragment mSearchFragment;
 	private final Lazy mBack = LazyKt.lazy(new Function0<ImageView>() {
 		@Override
 		public ImageView invoke() {
-			return (ImageView) SearchActivity.this.findViewById(ViewIds.search_back);
+			return (ImageView) SearchActivity.this.findViewById(R.id.search_back);
 		}
 	});
 	private final Lazy mSearch = LazyKt.lazy(new Function0<ImageView>() {
 		@Override
 		public ImageView invoke() {
-			return (ImageView) SearchActivity.this.findViewById(ViewIds.open_search);
+			return (ImageView) SearchActivity.this.findViewById(R.id.open_search);
 		}
 	});
 	private final Lazy mToolbar = LazyKt.lazy(new Function0<ConstraintLayout>() {
 		@Override
 		public ConstraintLayout invoke() {
-			return (ConstraintLayout) SearchActivity.this.findViewById(ViewIds.search_toolbar);
+			return (ConstraintLayout) SearchActivity.this.findViewById(R.id.search_toolbar);
 		}
 	});
 	private final Lazy mRecycler = LazyKt.lazy(new Function0<RecyclerViewCompat>() {
 		@Override
 		public RecyclerViewCompat invoke() {
-			return (RecyclerViewCompat) SearchActivity.this.findViewById(ViewIds.timezone_recycler);
+			return (RecyclerViewCompat) SearchActivity.this.findViewById(R.id.timezone_recycler);
 		}
 	});
 	private final Lazy mNothingFound = LazyKt.lazy(new Function0<ConstraintLayout>() {
 		@Override
 		public ConstraintLayout invoke() {
-			return (ConstraintLayout) SearchActivity.this.findViewById(ViewIds.no_place_found_layout);
+			return (ConstraintLayout) SearchActivity.this.findViewById(R.id.no_place_found_layout);
 		}
 	});
 	/**
@@ -161,7 +160,7 @@ public final class SearchActivity
 		super.onPause();
 		// Drops queued handler work so nothing runs against the list while the screen is paused.
 		ExtensionsKt.cancelCallbacks(this.mHandler);
-		KeyboardUtils.hideKeyboard(this.getCurrentFocus());
+		AppUtils.hideKeyboard(this.getCurrentFocus());
 	}
 
 	// While the search field is open, back closes it instead of leaving the screen.
@@ -176,7 +175,7 @@ public final class SearchActivity
 		}
 
 		// Runs in both branches, so the keyboard also hides when back only closes the search.
-		KeyboardUtils.hideKeyboard(this.getCurrentFocus());
+		AppUtils.hideKeyboard(this.getCurrentFocus());
 	}
 
 	@Override
@@ -204,19 +203,19 @@ public final class SearchActivity
 
 	@Override
 	public void onItemDismissed(TimeZoneItem item, int position) {
-		OnItemActionListener.DefaultImpls.onItemDismissed(this, item, position);
+		OnItemActionListener.DefaultCallbacks.defaultItemDismissed(this, item, position);
 	}
 
 	public void onItemDrag(TimeZoneAdapter.TimeZoneViewHolder holder) {
-		OnItemActionListener.DefaultImpls.defaultViewHolderEvent(this, holder);
+		OnItemActionListener.DefaultCallbacks.defaultViewHolderEvent(this, holder);
 	}
 
 	public void onItemLongClick(TimeZoneItem item, int position) {
-		OnItemActionListener.DefaultImpls.onItemLongClick(this, item, position);
+		OnItemActionListener.DefaultCallbacks.defaultItemSelected(this, item, position);
 	}
 
 	public void onItemsMoved(TimeZoneItem item, int position) {
-		OnItemActionListener.DefaultImpls.onItemsMoved(this, item, position);
+		OnItemActionListener.DefaultCallbacks.defaultItemSelected(this, item, position);
 	}
 
 	final TimeZoneAdapter getMAdapter() {
@@ -255,16 +254,16 @@ public final class SearchActivity
 		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 		// The new fragment is kept so closeSearch can remove this same instance.
 		SearchFragment fragment = this.mSearchFragment = new SearchFragment();
-		transaction.b(R.id.search_container, fragment);
-		transaction.g();
+		transaction.add(R.id.search_container, fragment);
+		transaction.commit();
 	}
 
 	private final void closeSearch() {
 		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 		SearchFragment fragment = this.mSearchFragment;
 		// With no stored fragment, a fresh instance is passed, so the call never receives null.
-		transaction.l(fragment == null ? new SearchFragment() : fragment);
-		transaction.g();
+		transaction.remove(fragment == null ? new SearchFragment() : fragment);
+		transaction.commit();
 		View toolbar = this.getMToolbar();
 		// Making the toolbar VISIBLE again means the next back leaves the screen.
 		toolbar.setVisibility(0);

@@ -15,7 +15,7 @@ final class DateFragmentFactory extends Lambda<DialogFragment> implements Functi
 
   @Override
   public final DialogFragment invoke() {
-    return FontSizeDialog.factory.createInstance(FontSizeDialog.SizeTarget.DATE);
+    return FontSizeDialog.FACTORY.newInstance(FontSizeDialog.SizeTarget.DATE);
   }
 
   DateFragmentFactory() {

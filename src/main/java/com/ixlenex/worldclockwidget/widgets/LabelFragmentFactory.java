@@ -15,7 +15,7 @@ final class LabelFragmentFactory extends Lambda<DialogFragment> implements Funct
 
   @Override
   public final DialogFragment invoke() {
-    return FontSizeDialog.factory.createInstance(FontSizeDialog.SizeTarget.LABEL);
+    return FontSizeDialog.FACTORY.newInstance(FontSizeDialog.SizeTarget.LABEL);
   }
 
   LabelFragmentFactory() {

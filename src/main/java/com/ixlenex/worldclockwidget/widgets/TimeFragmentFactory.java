@@ -15,7 +15,7 @@ final class TimeFragmentFactory extends Lambda<DialogFragment> implements Functi
 
   @Override
   public final DialogFragment invoke() {
-    return FontSizeDialog.factory.createInstance(FontSizeDialog.SizeTarget.TIME);
+    return FontSizeDialog.FACTORY.newInstance(FontSizeDialog.SizeTarget.TIME);
   }
 
   TimeFragmentFactory() {

@@ -20,11 +20,11 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.gson.Gson;
 
-import app.utils.common.ext.AppKt;
+import app.base.core.util.AppUtils;
 import app.list.ExtensionsKt;
 import app.ui.context.ContextKt;
 import app.util.format.FormatKt;
-import app.utils.common.ext.math.MathKt;
+import app.util.math.NumberUtilsKt;
 import app.ui.view.ViewKt;
 
 import com.ixlenex.utils.views.preferences.Preference;
@@ -41,9 +41,6 @@ import com.ixlenex.worldclockwidget.ui.colorpicker.ColorPickerDialog;
 import com.ixlenex.worldclockwidget.ui.colorpicker.RateDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import e.a.a.e0;
-import e.a.a.m;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
@@ -56,10 +53,15 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
+import java.util.Locale;
+
 import org.kodein.di.Kodein;
 import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinAwareKt;
 import org.kodein.di.KodeinContext;
 import org.kodein.di.KodeinTrigger;
+import org.kodein.di.TypesKt;
+import org.kodein.di.android.ClosestKt;
 
 /**
  * Configuration screen for one clock widget: loads the widget through the view model, mirrors it
@@ -99,7 +101,7 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
    * Resolved lazily, so the injection container is only touched on first access.
    */
   private final Lazy kodeinDelegate =
-      e.a.a.g0.d_2.c().a(this, TimeZoneConfigureActivity.$$delegatedProperties[0]);
+      ClosestKt.closestKodein().provideDelegate(this, TimeZoneConfigureActivity.$$delegatedProperties[0]);
   private int widgetId;
   private final Lazy changeTimezonePref = ContextKt.bindView(this, R.id.change_timezone);
 
@@ -233,8 +235,8 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
    * The factory is looked up through the injection container by its reified type, then passed to
    * ViewModelProviders when the view model is first used.
    */
-  private final Lazy factoryDelegate = m.a(this, e0.c(new ViewModelFactoryType()), null)
-      .b(this, TimeZoneConfigureActivity.$$delegatedProperties[1]);
+  private final Lazy factoryDelegate = KodeinAwareKt.Instance(this, TypesKt.TT(new ViewModelFactoryType()), null)
+      .provideDelegate(this, TimeZoneConfigureActivity.$$delegatedProperties[1]);
 
   private final WidgetViewModelFactory getFactory() {
     Lazy lazy = factoryDelegate;
@@ -294,8 +296,8 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
     // The view model is created on first use, which must not happen before onCreate, because
     // ViewModelProviders needs a created activity.
     viewModelDelegate = LazyKt.lazy(new ViewModelInitializer());
-    databaseDelegate = m.a(this, e0.c(new DatabaseType()), null).b(this, $$delegatedProperties[2]);
-    prefsDelegate = m.a(this, e0.c(new PrefsType()), null).b(this, $$delegatedProperties[3]);
+    databaseDelegate = KodeinAwareKt.Instance(this, TypesKt.TT(new DatabaseType()), null).provideDelegate(this, $$delegatedProperties[2]);
+    prefsDelegate = KodeinAwareKt.Instance(this, TypesKt.TT(new PrefsType()), null).provideDelegate(this, $$delegatedProperties[3]);
     firstLoad = true;
     handler = new Handler();
     clickEnabled = true;
@@ -401,7 +403,7 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
     getViewModel().loadWidget(intExtra);
     Unit unit = Unit.INSTANCE;
     this.widgetId = intExtra;
-    getViewModel().getWidgetLiveData().observe(this, new Observer<Widget>() {
+    getViewModel().getWidget().observe(this, new Observer<Widget>() {
       @Override
       public final void onChanged(Widget widget) {
         if (widget != null) {
@@ -422,7 +424,7 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
    * Shows the rate dialog when the settings say so, then counts this opening.
    */
   private final void countLaunch() {
-    if (getPrefs().shouldPromptRate()) {
+    if (getPrefs().getShouldPromptRate()) {
       ContextKt.showDialog(this, new RateDialog());
     }
     WidgetSettings prefs = getPrefs();
@@ -462,9 +464,9 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
           }
           TimeZoneConfigureActivity.this.onBackPressed();
         } else {
-          ViewKt.showSnackbarDefault$default(
+          ViewKt.showSnackbar(
               TimeZoneConfigureActivity.getSubmitButtonOf(TimeZoneConfigureActivity.this), R.string.choose_timezone,
-              0, 2, null);
+              -1);
         }
       }
     });
@@ -477,7 +479,7 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
     setupColorPreference(getTextColorPref(), ColorPickerDialog.ColorTarget.TEXT);
     setupColorPreference(getBackgroundColorPref(), ColorPickerDialog.ColorTarget.BACKGROUND);
     // Font selection is shown only on API 26 and up; 0 is VISIBLE and 8 is GONE.
-    boolean isSdkAtLeast = AppKt.isSdkAtLeast(26);
+    boolean isSdkAtLeast = AppUtils.isSdkAtLeast(26);
     getFontPref().setVisibility(isSdkAtLeast ? 0 : 8);
     setupFragmentPreference(getFontPref(), FontFragmentFactory.INSTANCE);
     setupFragmentPreference(getClockSizePref(), TimeFragmentFactory.INSTANCE);
@@ -645,7 +647,7 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
         if (TimeZoneConfigureActivity.isClickEnabled(TimeZoneConfigureActivity.this)) {
           TimeZoneConfigureActivity.setClickEnabled(TimeZoneConfigureActivity.this, false);
           TimeZoneConfigureActivity timeZoneConfigureActivity = TimeZoneConfigureActivity.this;
-          ColorPickerDialog.Factory factory = ColorPickerDialog.factory;
+          ColorPickerDialog.Factory factory = ColorPickerDialog.Factory;
           int color = 0;
           switch (colorTarget) {
             case TEXT: {
@@ -686,7 +688,8 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
   /**
    * Asks the launcher to pin a new widget. The widget travels as JSON in the callback broadcast,
    * and its rendered views are sent as the preview. 134217728 is FLAG_UPDATE_CURRENT, so a
-   * repeated request replaces the extras.
+   * repeated request replaces the extras; 33554432 is FLAG_MUTABLE (API 31+ needs a mutability
+   * flag), so the launcher can add the new widget id.
    */
   private final void requestPinWidget(Widget widget) {
     Intent intent = new Intent(this, TimeZoneWidget.class);
@@ -694,7 +697,8 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
     String json = new Gson().toJson(widget, new WidgetType().getType());
     intent.putExtra("PIN_WIDGET", json);
     Unit unit = Unit.INSTANCE;
-    PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, intent, 134217728);
+    PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, intent,
+        134217728 | (Build.VERSION.SDK_INT >= 31 ? 33554432 : 0));
     Bundle bundle = new Bundle();
     bundle.putParcelable("appWidgetPreview", TimeZoneWidget.Companion.createRemoteViews(this, widget));
     AppWidgetManager.getInstance(this).requestPinAppWidget(new ComponentName(this, TimeZoneWidget.class), bundle, broadcast);
@@ -715,7 +719,7 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
    * their RGB part.
    */
   private final String formatColor(int color) {
-    String hexString = MathKt.toHexString(color);
+    String hexString = NumberUtilsKt.getHex(color);
     if (Color.alpha(color) == 0) {
       hexString = getString(R.string.transparent);
     }
@@ -747,7 +751,7 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
     getShowDatePref().setChecked(widget.isDateVisible());
     Preference dateFormatPref = getDateFormatPref();
     dateFormatPref.setSummary(
-        FormatKt.formatLocalizedDateDefault$default(AppKt.now(), widget.getDatePattern(), null, 2, null));
+        FormatKt.formatLocalizedDate(AppUtils.now(), widget.getDatePattern(), Locale.getDefault()));
     getDateFontSizePref().setSummary(formatDp(widget.getDateSize()));
     getDateUseCustomColorPref().setChecked(widget.getCustomDateColor());
     getDateCustomColorPref().setSummary(formatColor(widget.getDateColor()));

@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.StringRes;
 
-import app.core.common.utils.screen.ScreenUtils;
+import app.util.view.ScreenUtils;
 
 import com.ixlenex.worldclockwidget.R;
 import com.ixlenex.worldclockwidget.data.db.WidgetDatabase;
@@ -26,12 +26,14 @@ import com.ixlenex.worldclockwidget.data.item.Widget;
 import com.ixlenex.worldclockwidget.ui.recycler.TimeZone;
 import com.google.gson.Gson;
 
-import d.w.d.m;
-import d.w.d.s;
-import d.z.g;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import e.a.a.e0;
-import e.a.a.l;
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.TypesKt;
+import org.kodein.di.android.ClosestKt;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -43,37 +45,37 @@ import kotlin.NoWhenBranchMatchedException;
  * Provides the functionality for the widget.
  */
 public final class TimeZoneWidget extends AppWidgetProvider {
-    static final g[] $$delegatedProperties;
+    static final KProperty[] $$delegatedProperties;
     public static final Companion Companion;
 
     static {
-        g[] properties = new g[4];
-        m pinKodeinProperty = new m(TimeZoneWidget.class, "kodein", "<v#0>", 0);
-        s.e(pinKodeinProperty);
+        KProperty[] properties = new KProperty[4];
+        PropertyReference0Impl pinKodeinProperty = new PropertyReference0Impl(TimeZoneWidget.class, "kodein", "<v#0>", 0);
+        Reflection.property0(pinKodeinProperty);
         properties[0] = pinKodeinProperty;
-        m pinDatabaseProperty = new m(TimeZoneWidget.class, "database", "<v#1>", 0);
-        s.e(pinDatabaseProperty);
+        PropertyReference0Impl pinDatabaseProperty = new PropertyReference0Impl(TimeZoneWidget.class, "database", "<v#1>", 0);
+        Reflection.property0(pinDatabaseProperty);
         properties[1] = pinDatabaseProperty;
-        m deleteKodeinProperty = new m(TimeZoneWidget.class, "kodein", "<v#2>", 0);
-        s.e(deleteKodeinProperty);
+        PropertyReference0Impl deleteKodeinProperty = new PropertyReference0Impl(TimeZoneWidget.class, "kodein", "<v#2>", 0);
+        Reflection.property0(deleteKodeinProperty);
         properties[2] = deleteKodeinProperty;
-        m deleteDatabaseProperty = new m(TimeZoneWidget.class, "database", "<v#3>", 0);
-        s.e(deleteDatabaseProperty);
+        PropertyReference0Impl deleteDatabaseProperty = new PropertyReference0Impl(TimeZoneWidget.class, "database", "<v#3>", 0);
+        Reflection.property0(deleteDatabaseProperty);
         properties[3] = deleteDatabaseProperty;
         $$delegatedProperties = properties;
         Companion = new Companion();
     }
 
     public static final class Companion {
-        static final g[] $$delegatedProperties;
+        static final KProperty[] $$delegatedProperties;
 
         static {
-            g[] properties = new g[2];
-            m kodeinProperty = new m(Companion.class, "kodein", "<v#0>", 0);
-            s.e(kodeinProperty);
+            KProperty[] properties = new KProperty[2];
+            PropertyReference0Impl kodeinProperty = new PropertyReference0Impl(Companion.class, "kodein", "<v#0>", 0);
+            Reflection.property0(kodeinProperty);
             properties[0] = kodeinProperty;
-            m databaseProperty = new m(Companion.class, "database", "<v#1>", 0);
-            s.e(databaseProperty);
+            PropertyReference0Impl databaseProperty = new PropertyReference0Impl(Companion.class, "database", "<v#1>", 0);
+            Reflection.property0(databaseProperty);
             properties[1] = databaseProperty;
             $$delegatedProperties = properties;
         }
@@ -100,7 +102,7 @@ public final class TimeZoneWidget extends AppWidgetProvider {
                             context,
                             appWidgetId,
                             intent,
-                            PendingIntent.FLAG_UPDATE_CURRENT
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     )
             );
 
@@ -251,7 +253,7 @@ public final class TimeZoneWidget extends AppWidgetProvider {
                         R.id.widget_background,
                         PendingIntent.getActivity(
                                 context, widgetId, intent,
-                                PendingIntent.FLAG_UPDATE_CURRENT
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                         )
                 );
             } else {
@@ -264,9 +266,9 @@ public final class TimeZoneWidget extends AppWidgetProvider {
         }
 
         public final void updateWidget(Context context, int appWidgetId) {
-            WidgetDatabase database = (WidgetDatabase) e.a.a.m.a(
-                    (l) e.a.a.g0.d_2.d(context).a(null, $$delegatedProperties[0]).getValue(),
-                    e0.c(new WidgetDatabaseToken()), null).b(null, $$delegatedProperties[1]).getValue();
+            WidgetDatabase database = (WidgetDatabase) KodeinAwareKt.Instance(
+                    (KodeinAware) ClosestKt.closestKodein(context).provideDelegate(null, $$delegatedProperties[0]).getValue(),
+                    TypesKt.TT(new WidgetDatabaseToken()), null).provideDelegate(null, $$delegatedProperties[1]).getValue();
             Widget widget = database.get(appWidgetId);
             RemoteViews views = widget != null
                     ? createRemoteViews(context, widget)
@@ -285,9 +287,9 @@ public final class TimeZoneWidget extends AppWidgetProvider {
 
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
-        Lazy dbProvider = e.a.a.m.a(
-                (l) e.a.a.g0.d_2.d(context).a(null, $$delegatedProperties[2]).getValue(),
-                e0.c(new WidgetDatabaseRemoveToken()), null).b(null, $$delegatedProperties[3]);
+        Lazy dbProvider = KodeinAwareKt.Instance(
+                (KodeinAware) ClosestKt.closestKodein(context).provideDelegate(null, $$delegatedProperties[2]).getValue(),
+                TypesKt.TT(new WidgetDatabaseRemoveToken()), null).provideDelegate(null, $$delegatedProperties[3]);
         for (int appWidgetId : appWidgetIds) {
             ((WidgetDatabase) dbProvider.getValue()).remove(appWidgetId);
         }
@@ -304,9 +306,9 @@ public final class TimeZoneWidget extends AppWidgetProvider {
                     String json = intent.getStringExtra("PIN_WIDGET");
                     if (json != null) {
                         Widget widget = (Widget) new Gson().fromJson(json, new WidgetTypeToken().getType());
-                        Lazy dbProvider = e.a.a.m.a(
-                                (l) e.a.a.g0.d_2.d(context).a(null, $$delegatedProperties[0]).getValue(),
-                                e0.c(new WidgetDatabaseInsertToken()), null).b(null, $$delegatedProperties[1]);
+                        Lazy dbProvider = KodeinAwareKt.Instance(
+                                (KodeinAware) ClosestKt.closestKodein(context).provideDelegate(null, $$delegatedProperties[0]).getValue(),
+                                TypesKt.TT(new WidgetDatabaseInsertToken()), null).provideDelegate(null, $$delegatedProperties[1]);
                         widget.setWidgetId(appWidgetId);
                         ((WidgetDatabase) dbProvider.getValue()).insert(widget);
                         Companion.updateWidget(context, appWidgetId);

@@ -2,6 +2,6 @@ package com.ixlenex.worldclockwidget.widgets;
 
 import com.ixlenex.worldclockwidget.data.db.WidgetDatabase;
 
-import e.a.a.a0;
+import org.kodein.di.TypeReference;
 
-public final class WidgetDatabaseToken extends a0<WidgetDatabase> {}
+public final class WidgetDatabaseToken extends TypeReference<WidgetDatabase> {}

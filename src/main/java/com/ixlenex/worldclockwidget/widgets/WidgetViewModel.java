@@ -4,24 +4,23 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixlenex.worldclockwidget.data.db.WidgetDatabase;
 import com.ixlenex.worldclockwidget.data.item.Widget;
 
-import d.s.g;
-
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class WidgetViewModel extends ViewModel {
     private final WidgetDatabase database;
-    private final o<Widget> widgetLiveData;
+    private final MutableLiveData<Widget> widgetLiveData;
 
     public WidgetViewModel(Context context, WidgetDatabase database) {
         super();
         this.database = database;
-        widgetLiveData = new o<>();
+        widgetLiveData = new MutableLiveData<>();
     }
 
     public final LiveData<Widget> getWidget() {
@@ -35,16 +34,16 @@ public final class WidgetViewModel extends ViewModel {
     public final void loadWidget(int appWidgetId) {
         Widget widget = database.get(appWidgetId);
         if (widget == null) {
-            widget = g.s(database.get());
+            widget = CollectionsKt.lastOrNull(database.get());
         }
-        widgetLiveData.j(widget == null ? new Widget() : widget);
+        widgetLiveData.setValue(widget == null ? new Widget() : widget);
     }
 
     public final void updateWidget(Function1<? super Widget, Unit> block) {
         Widget widget = getCurrentWidget();
         if (widget != null) {
             block.invoke(widget);
-            widgetLiveData.j(widget);
+            widgetLiveData.setValue(widget);
         }
     }
 }

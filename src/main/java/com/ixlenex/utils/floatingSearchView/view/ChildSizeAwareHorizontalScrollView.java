@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
-import b.g.l.w;
+import androidx.core.view.ViewGroupKt;
 
 import java.util.Iterator;
 
@@ -22,7 +22,7 @@ public final class ChildSizeAwareHorizontalScrollView extends HorizontalScrollVi
             boolean touchedChild = false;
             // Any child whose right edge lies beyond the touch x marks the press as touching a
             // child, so one far-right child is enough to suppress the click.
-            for (Iterator<View> iterator = w.b(this).iterator(); iterator.hasNext();) {
+            for (Iterator<View> iterator = ViewGroupKt.getChildren(this).iterator(); iterator.hasNext();) {
                 View view = iterator.next();
                 if (view.getRight() > motionEvent.getX()) {
                     touchedChild = true;

@@ -5,19 +5,19 @@ import android.graphics.Path;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import c.b.a.b.y.e_2;
-import c.b.a.b.y.g;
-import c.b.a.b.y.j;
-import c.b.a.b.y.n;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
-import d.i;
-import d.q;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 
 /**
  * Shape drawable with four independently sized corners, each rounded or cut; it keeps its own copy
  * of width and height and builds a Path for clipping and the outline.
  */
-public final class CornerShapeDrawable extends g {
+public final class CornerShapeDrawable extends MaterialShapeDrawable {
     private float height;
     private OutlineListener listener;
     private float width;
@@ -88,7 +88,7 @@ public final class CornerShapeDrawable extends g {
         }
 
         // bit 1 of the mask selects the default radius 0, bit 2 the default treatment -1
-        public ShapedCorner(float radius, int treatment, int mask, d.w.d.e_2 marker) {
+        public ShapedCorner(float radius, int treatment, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? 0.0f : radius, (mask & 2) != 0 ? -1 : treatment);
         }
     }
@@ -99,8 +99,8 @@ public final class CornerShapeDrawable extends g {
 
     public CornerShapeDrawable() {
         // Starts from an empty shape model that updateCorner later edits and sets again.
-        h0(new n());
-        g0(true);
+        setShapeAppearanceModel(new ShapeAppearanceModel());
+        setShadowEnabled(true);
     }
 
     private final ShapedCorner getCorner(Corner corner) {
@@ -115,7 +115,7 @@ public final class CornerShapeDrawable extends g {
                 return this.bottomLeftCorner;
             default:
                 // Unreachable for the four enum values.
-                throw new i();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -129,15 +129,15 @@ public final class CornerShapeDrawable extends g {
 
     // a treatment of -2 gives a cut corner, any other value a rounded one
     private final void updateCorner(Corner corner, float radius, int treatment) {
-        n model;
+        ShapeAppearanceModel model;
         switch (corner) {
             case TOP_LEFT: {
                 ShapedCorner shapedCorner = this.topLeftCorner;
                 shapedCorner.setRadius(radius);
                 shapedCorner.setTreatment(treatment);
-                model = E();
+                model = getShapeAppearanceModel();
                 if (model != null) {
-                    model.A(treatment == -2 ? new e_2(radius) : new j(radius));
+                    model = model.toBuilder().setTopLeftCorner(treatment == -2 ? new CutCornerTreatment(radius) : new RoundedCornerTreatment(radius)).build();
                 }
                 break;
             }
@@ -145,9 +145,9 @@ public final class CornerShapeDrawable extends g {
                 ShapedCorner shapedCorner = this.topRightCorner;
                 shapedCorner.setRadius(radius);
                 shapedCorner.setTreatment(treatment);
-                model = E();
+                model = getShapeAppearanceModel();
                 if (model != null) {
-                    model.B(treatment == -2 ? new e_2(radius) : new j(radius));
+                    model = model.toBuilder().setTopRightCorner(treatment == -2 ? new CutCornerTreatment(radius) : new RoundedCornerTreatment(radius)).build();
                 }
                 break;
             }
@@ -155,9 +155,9 @@ public final class CornerShapeDrawable extends g {
                 ShapedCorner shapedCorner = this.bottomRightCorner;
                 shapedCorner.setRadius(radius);
                 shapedCorner.setTreatment(treatment);
-                model = E();
+                model = getShapeAppearanceModel();
                 if (model != null) {
-                    model.z(treatment == -2 ? new e_2(radius) : new j(radius));
+                    model = model.toBuilder().setBottomRightCorner(treatment == -2 ? new CutCornerTreatment(radius) : new RoundedCornerTreatment(radius)).build();
                 }
                 break;
             }
@@ -165,18 +165,18 @@ public final class CornerShapeDrawable extends g {
                 ShapedCorner shapedCorner = this.bottomLeftCorner;
                 shapedCorner.setRadius(radius);
                 shapedCorner.setTreatment(treatment);
-                model = E();
+                model = getShapeAppearanceModel();
                 if (model != null) {
-                    model.y(treatment == -2 ? new e_2(radius) : new j(radius));
+                    model = model.toBuilder().setBottomLeftCorner(treatment == -2 ? new CutCornerTreatment(radius) : new RoundedCornerTreatment(radius)).build();
                 }
                 break;
             }
             default:
                 return;
         }
-        q unit = q.a;
+        Unit unit = Unit.INSTANCE;
         // Reapplying the model makes the drawable pick up the edited corner.
-        h0(model);
+        setShapeAppearanceModel(model);
     }
 
     public final ShapedCorner getBottomLeftCorner() {
@@ -223,10 +223,10 @@ public final class CornerShapeDrawable extends g {
         updatePath();
     }
 
-    public final void setCutCorners(d.j<? extends Corner, Float>... corners) {
-        for (d.j<? extends Corner, Float> corner : corners) {
+    public final void setCutCorners(kotlin.Pair<? extends Corner, Float>... corners) {
+        for (kotlin.Pair<? extends Corner, Float> corner : corners) {
             // -2 marks a cut corner, matching the check in updateCorner.
-            updateCorner((Corner) corner.c(), ((Number) corner.d()).floatValue(), -2);
+            updateCorner((Corner) corner.getFirst(), ((Number) corner.getSecond()).floatValue(), -2);
         }
         updatePath();
     }
@@ -243,10 +243,10 @@ public final class CornerShapeDrawable extends g {
         this.listener = outlineListener;
     }
 
-    public final void setRoundedCorners(d.j<? extends Corner, Float>... corners) {
-        for (d.j<? extends Corner, Float> corner : corners) {
+    public final void setRoundedCorners(kotlin.Pair<? extends Corner, Float>... corners) {
+        for (kotlin.Pair<? extends Corner, Float> corner : corners) {
             // -1 marks a rounded corner, the value updatePath tests for curves.
-            updateCorner((Corner) corner.c(), ((Number) corner.d()).floatValue(), -1);
+            updateCorner((Corner) corner.getFirst(), ((Number) corner.getSecond()).floatValue(), -1);
         }
         updatePath();
     }

@@ -6,10 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import b.g.l.r;
+import androidx.core.view.OneShotPreDrawListener;
 
-import app.dialog.ColorIds;
-import app.common.base.Styleable;
+import app.ui.core.R;
 import app.common.base.ext.Colors;
 import app.ui.view.ViewKt;
 
@@ -18,9 +17,10 @@ import com.ixlenex.utils.floatingSearchView.view.CornerShapeDrawable.OutlineList
 import com.ixlenex.utils.floatingSearchView.view.CornerShapeDrawable.ShapeOutlineProvider;
 import com.google.android.material.card.MaterialCardView;
 
-import d.j;
-import d.m;
-import d.q;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.math.MathKt;
 
 /**
  * Card view whose background, clip path and outline all come from one CornerShapeDrawable, which
@@ -36,10 +36,10 @@ public final class FloatingCardView extends MaterialCardView implements OutlineL
         cornerShapeDrawable.setOutlineListener(this);
         cornerShapeDrawable.setFillColor(-1);
         // Shadow colour is the theme shadow colour at 75% alpha.
-        cornerShapeDrawable.c0(Colors.withAlpha(ViewKt.getColor2(this, ColorIds.shadow_color), 0.75d));
+        cornerShapeDrawable.setShadowColor(Colors.withAlpha(ViewKt.getColor(this, R.color.shadow_color), 0.75d));
         // rebuild the shape path once the view is about to be drawn for the first time
-        r.a(this, new ShapeUpdater(this, cornerShapeDrawable));
-        q unit = q.a;
+        OneShotPreDrawListener.add(this, new ShapeUpdater(this, cornerShapeDrawable));
+        Unit unit = Unit.INSTANCE;
         this.backgroundShape = cornerShapeDrawable;
         applyCornerAttributes(attributeSet);
         setWillNotDraw(false);
@@ -53,20 +53,20 @@ public final class FloatingCardView extends MaterialCardView implements OutlineL
     }
 
     private final void applyCornerAttributes(AttributeSet attributeSet) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, Styleable.FloatingCardView);
-        float topLeftRadius = typedArray.getDimensionPixelSize(Styleable.FloatingCardView_card_topLeftCornerRadius, 0);
-        float topRightRadius = typedArray.getDimensionPixelSize(Styleable.FloatingCardView_card_topRightCornerRadius, 0);
-        float bottomLeftRadius = typedArray.getDimensionPixelSize(Styleable.FloatingCardView_card_bottomLeftCornerRadius, 0);
-        float bottomRightRadius = typedArray.getDimensionPixelSize(Styleable.FloatingCardView_card_bottomRightCornerRadius, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.FloatingCardView);
+        float topLeftRadius = typedArray.getDimensionPixelSize(R.styleable.FloatingCardView_card_topLeftCornerRadius, 0);
+        float topRightRadius = typedArray.getDimensionPixelSize(R.styleable.FloatingCardView_card_topRightCornerRadius, 0);
+        float bottomLeftRadius = typedArray.getDimensionPixelSize(R.styleable.FloatingCardView_card_bottomLeftCornerRadius, 0);
+        float bottomRightRadius = typedArray.getDimensionPixelSize(R.styleable.FloatingCardView_card_bottomRightCornerRadius, 0);
         // -1 is the "not set" sentinel; any explicit all-corner radius, including 0, overrides the
         // four per-corner values.
-        float allRadius = typedArray.getDimensionPixelSize(Styleable.FloatingCardView_card_allCornerRadius, -1);
+        float allRadius = typedArray.getDimensionPixelSize(R.styleable.FloatingCardView_card_allCornerRadius, -1);
         if (!(allRadius == -1.0f)) {
             setAllCornerRadius(allRadius);
         } else {
             // Every per-corner radius defaults to 0 when its attribute is absent, giving square
             // corners.
-            setRoundedCorners(m.a(Corner.TOP_LEFT, Float.valueOf(topLeftRadius)), m.a(Corner.TOP_RIGHT, Float.valueOf(topRightRadius)), m.a(Corner.BOTTOM_RIGHT, Float.valueOf(bottomRightRadius)), m.a(Corner.BOTTOM_LEFT, Float.valueOf(bottomLeftRadius)));
+            setRoundedCorners(TuplesKt.to(Corner.TOP_LEFT, Float.valueOf(topLeftRadius)), TuplesKt.to(Corner.TOP_RIGHT, Float.valueOf(topRightRadius)), TuplesKt.to(Corner.BOTTOM_RIGHT, Float.valueOf(bottomRightRadius)), TuplesKt.to(Corner.BOTTOM_LEFT, Float.valueOf(bottomLeftRadius)));
         }
         typedArray.recycle();
     }
@@ -123,20 +123,20 @@ public final class FloatingCardView extends MaterialCardView implements OutlineL
     }
 
     public void setCardElevation(float elevation) {
-        this.backgroundShape.f0(d.x.a_2.b(elevation));
+        this.backgroundShape.setShadowElevation(MathKt.roundToInt(elevation));
     }
 
     /**
      * Each pair updates one corner; corners not listed keep their current shape.
      */
-    public final void setCutCorners(j<? extends Corner, Float>... corners) {
-        for (j<? extends Corner, Float> corner : corners) {
+    public final void setCutCorners(Pair<? extends Corner, Float>... corners) {
+        for (Pair<? extends Corner, Float> corner : corners) {
             this.backgroundShape.setCutCorners(corner);
         }
     }
 
-    public final void setRoundedCorners(j<? extends Corner, Float>... corners) {
-        for (j<? extends Corner, Float> corner : corners) {
+    public final void setRoundedCorners(Pair<? extends Corner, Float>... corners) {
+        for (Pair<? extends Corner, Float> corner : corners) {
             this.backgroundShape.setRoundedCorners(corner);
         }
     }

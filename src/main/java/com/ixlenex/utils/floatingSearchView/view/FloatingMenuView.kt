@@ -8,8 +8,8 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.core.view.children
-import app.ui.view.tint
+import android.view.ViewGroup
+import app.ui.view.ViewKt
 import app.util.view.dpToPx
 
 /**
@@ -35,7 +35,7 @@ class FloatingMenuView(
             field = value
             children.forEach {
                 if (it is ImageView) {
-                    it.tint = iconTint
+                    ViewKt.tint(it, iconTint)
                 }
             }
         }
@@ -108,7 +108,7 @@ class FloatingMenuView(
                                     val baseVal = if (isHidden) initialVal else endVal
                                     // A zero base would divide by zero, so the margin is set to 0
                                     // instead.
-                                    marginStart = if (baseVal == 0) 0 else valAni / baseVal * iconMargin
+                                    marginStart = if (baseVal == 0) 0 else valAni * iconMargin / baseVal
                                     child.layoutParams = this
                                 }
                             }
@@ -124,6 +124,9 @@ class FloatingMenuView(
         }
     }
     // end region
+
+    // core-ktx's children: its Kotlin module file is not on the build's classpath
+    private val ViewGroup.children get() = (0 until childCount).map { getChildAt(it) }
 
     private data class FloatingMenuItem(val menuItem: MenuItem?, val showAsAction: Int)
 }

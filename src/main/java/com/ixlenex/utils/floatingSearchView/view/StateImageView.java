@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.common.base.Styleable;
+import app.ui.core.R;
 
 import com.ixlenex.utils.views.preferences.Checkable;
 
@@ -22,9 +22,9 @@ public final class StateImageView extends ImageView implements Checkable {
 
     public StateImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleable.StateImageView);
-        this.checkedState = typedArray.getDrawable(Styleable.StateImageView_simgv_stateChecked);
-        this.uncheckedState = typedArray.getDrawable(Styleable.StateImageView_simgv_stateUnchecked);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.StateImageView);
+        this.checkedState = typedArray.getDrawable(R.styleable.StateImageView_simgv_stateChecked);
+        this.uncheckedState = typedArray.getDrawable(R.styleable.StateImageView_simgv_stateUnchecked);
         typedArray.recycle();
         // Runs before any setChecked call, so the unchecked drawable is shown first.
         setImageDrawable(isChecked() ? this.checkedState : this.uncheckedState);

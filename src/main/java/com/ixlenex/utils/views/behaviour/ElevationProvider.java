@@ -2,7 +2,7 @@ package com.ixlenex.utils.views.behaviour;
 
 import android.content.Context;
 
-import app.ui.common.util.list.ScreenUtils;
+import app.util.view.ScreenUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

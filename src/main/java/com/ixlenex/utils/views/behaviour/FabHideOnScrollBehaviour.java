@@ -26,12 +26,12 @@ public final class FabHideOnScrollBehaviour extends CoordinatorLayout.Behavior<F
 	}
 
 	@Override
-	public boolean e(@NonNull CoordinatorLayout parent, @NonNull FloatingActionButton child, @NonNull View dependency) {
+	public boolean layoutDependsOn(@NonNull CoordinatorLayout parent, @NonNull FloatingActionButton child, @NonNull View dependency) {
 		return dependency instanceof NestedScrollView;
 	}
 
 	@Override
-	public boolean h(@NonNull CoordinatorLayout parent, final @NonNull FloatingActionButton child, @NonNull View dependency) {
+	public boolean onDependentViewChanged(@NonNull CoordinatorLayout parent, final @NonNull FloatingActionButton child, @NonNull View dependency) {
 		// Installing the listener replaces any scroll listener already set on that
 		// NestedScrollView.
 		if (dependency instanceof NestedScrollView) {
@@ -43,14 +43,14 @@ public final class FabHideOnScrollBehaviour extends CoordinatorLayout.Behavior<F
 						// A larger scrollY than last time means scrolling down, so the button is
 						// hidden; an equal value counts as up and shows it.
 						if (scrollY > scrollOffset) {
-							child.l();
+							child.hide();
 						} else {
-							child.t();
+							child.show();
 						}
 						scrollOffset = scrollY;
 						// At the very top the button is always shown.
 						if (scrollOffset == 0) {
-							child.t();
+							child.show();
 						}
 					}
 				}

@@ -40,8 +40,8 @@ public final class LiftOnScrollBehavior extends CoordinatorLayout.Behavior<View>
 	 * Accepts every purely vertical nested scroll; other axes fall back to the default answer.
 	 */
 	@Override
-	public boolean A(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
-		return axes == ViewCompat.SCROLL_AXIS_VERTICAL || super.A(coordinatorLayout, child, directTargetChild, target, axes, type);
+	public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
+		return axes == ViewCompat.SCROLL_AXIS_VERTICAL || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type);
 	}
 
 	@Override

@@ -4,6 +4,8 @@ public interface Checkable {
 
 	boolean isChecked();
 
+	void setChecked(boolean checked);
+
 	void applyChecked(boolean newChecked);
 
 	final class CheckableDefaults {

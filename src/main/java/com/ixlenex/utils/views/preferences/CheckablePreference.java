@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.common.Styleables;
+import app.ui.core.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -53,8 +53,6 @@ public abstract class CheckablePreference extends Preference implements Checkabl
 	public CheckablePreference(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
 
-		initAttributes(attributeSet);
-
 		// In the layout editor only the custom widget is shown.
 		if (isInEditMode()) {
 			getMTitle().setVisibility(View.GONE);
@@ -78,16 +76,16 @@ public abstract class CheckablePreference extends Preference implements Checkabl
 		);
 	}
 
-	protected final void loadAttributes(AttributeSet attributeSet) {
-		TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, Styleables.CheckablePreference);
+	protected final void loadAttributes2(AttributeSet attributeSet) {
+		TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.CheckablePreference);
 		// Applies isChecked through setChecked only, so nothing is written to preferences here.
-		setChecked(typedArray.getBoolean(Styleables.CheckablePreference_isChecked, false));
-		setDefaultValue(typedArray.getBoolean(Styleables.CheckablePreference_byDefault, defaultChecked));
+		setChecked(typedArray.getBoolean(R.styleable.CheckablePreference_isChecked, false));
+		setDefaultValue(typedArray.getBoolean(R.styleable.CheckablePreference_byDefault, defaultChecked));
 
-		String summaryActive = typedArray.getString(Styleables.CheckablePreference_summaryActive);
+		String summaryActive = typedArray.getString(R.styleable.CheckablePreference_summaryActive);
 		setSummaryActive(summaryActive != null ? summaryActive : this.summaryActive);
 
-		String summaryInActive = typedArray.getString(Styleables.CheckablePreference_summaryInActive);
+		String summaryInActive = typedArray.getString(R.styleable.CheckablePreference_summaryInActive);
 		setSummaryInActive(summaryInActive != null ? summaryInActive : this.summaryInActive);
 
 		updateSummary();
@@ -100,9 +98,9 @@ public abstract class CheckablePreference extends Preference implements Checkabl
 		// Wrap-content size; the constraint fields are set to 0, the parent id, to pin it against
 		// the parent.
 		ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
-		layoutParams.h = 0;
-		layoutParams.k = 0;
-		layoutParams.s = 0;
+		layoutParams.topToTop = 0;
+		layoutParams.bottomToBottom = 0;
+		layoutParams.endToEnd = 0;
 		return layoutParams;
 	}
 

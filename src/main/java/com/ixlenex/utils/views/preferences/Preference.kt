@@ -18,10 +18,9 @@ import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import app.ui.core.R
-import app.ui.core.ext.screen.ScreenUtils
-import app.ui.core.ext.context.getColorFromTheme
-import app.ui.core.ext.context.getDrawableFromTheme
-import app.ui.core.ext.view.tint
+import app.util.view.dpToPx
+import app.ui.context.ContextKt
+import app.ui.view.ViewKt
 import java.util.HashMap
 
 @SuppressLint("Recycle")
@@ -60,8 +59,8 @@ open class Preference(context: Context, attr: AttributeSet): ConstraintLayout(co
 	}
 
 	init {
-		background = context.getDrawableFromTheme(R.attr.selectableItemBackground)
-		val padding = ScreenUtils.dpToPx(context, 16)
+		background = ContextKt.getDrawableFromTheme(context, R.attr.selectableItemBackground)
+		val padding = context.dpToPx(16)
 		setPadding(padding, padding, padding, padding)
 		loadAttributes(attr)
 	}
@@ -106,7 +105,7 @@ open class Preference(context: Context, attr: AttributeSet): ConstraintLayout(co
 
 	var summary	:CharSequence
 		get() = mSummary.text
-		set(value) = @SuppressLint("SetTextI18n") run {
+		@SuppressLint("SetTextI18n") set(value) = run {
 			mSummary.text = value
 			mSummary.visibility = if (!value.isBlank()) View.VISIBLE else View.GONE
 			if (value.isBlank()) {
@@ -174,7 +173,7 @@ open class Preference(context: Context, attr: AttributeSet): ConstraintLayout(co
 
 	var iconTint: Int
 		get() = mIcon.imageTintList?.defaultColor ?: Color.BLACK
-		set(value) = mIcon.tint(value)
+		set(value) = ViewKt.tint(mIcon, value)
 
 	/** Created on first use, as views are looked up during construction. */
 	private var mViewCache: HashMap<Int,View?>? = null
@@ -199,7 +198,7 @@ open class Preference(context: Context, attr: AttributeSet): ConstraintLayout(co
 			preferences.unregisterOnSharedPreferenceChangeListener(this)
 	}
 
-	override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String){
+	override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?){
 		// Unlike the initial check, a missing value reads as false here, and a null dependency
 		// active state counts as active.
 		if (this.dependency_key.isNotEmpty() && dependency != null) {
@@ -224,12 +223,12 @@ open class Preference(context: Context, attr: AttributeSet): ConstraintLayout(co
 		inflate(context, R.layout.view_preference,this)
 		context.obtainStyledAttributes(attr, R.styleable.Preference).apply {
 			title = getString(R.styleable.Preference_title) ?: title
-			titleTextColor = getColor(R.styleable.Preference_titleTextColor, context.getColorFromTheme(R.attr.colorOnSurface))
+			titleTextColor = getColor(R.styleable.Preference_titleTextColor, ContextKt.getColorFromTheme(context, R.attr.colorOnSurface))
 			summary = getString(R.styleable.Preference_summary) ?: summary
-			summaryTextColor = getColor(R.styleable.Preference_summaryTextColor, context.getColorFromTheme(R.attr.colorOnSurfaceLight))
+			summaryTextColor = getColor(R.styleable.Preference_summaryTextColor, ContextKt.getColorFromTheme(context, R.attr.colorOnSurfaceLight))
 			key = getString(R.styleable.Preference_key) ?: key
 			setIcon(getDrawable(R.styleable.Preference_icon))
-			iconTint = getColor(R.styleable.Preference_iconTint, context.getColorFromTheme(R.attr.colorOnSurfaceLight))
+			iconTint = getColor(R.styleable.Preference_iconTint, ContextKt.getColorFromTheme(context, R.attr.colorOnSurfaceLight))
 			activeDependentState = getBoolean(R.styleable.Preference_activeDependentState, false)
 			registerListener = getBoolean(R.styleable.Preference_registerListener, true)
 			// -1 is passed when no dependency is declared; the lookup then finds nothing and only

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import app.ui.common.Attrs;
+import app.ui.core.R;
 import app.ui.context.ContextKt;
-import app.ui.common.util.list.ScreenUtils;
+import app.util.view.ScreenUtils;
 
 /**
  * Section header for preference screens, styled entirely in code.
@@ -19,10 +19,10 @@ public final class PreferenceGroup extends TextView {
 		super(context, attributeSet);
 
 		// Colour comes from the theme's secondary colour, so it follows the active theme.
-		setTextColor(ContextKt.getColorFromTheme(context, Attrs.colorSecondary));
+		setTextColor(ContextKt.getColorFromTheme(context, R.attr.colorSecondary));
 
 		// 16dp padding on all sides, converted once from the context's density.
-		int padding = ScreenUtils.dpToPxInt(context, 16);
+		int padding = ScreenUtils.dpToPx(context, 16);
 		setPadding(padding, padding, padding, padding);
 		setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
 		setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));

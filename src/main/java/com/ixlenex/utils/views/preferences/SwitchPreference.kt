@@ -7,7 +7,7 @@ import android.widget.Switch
 import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
-import app.ui.core.ext.screen.ScreenUtils
+import app.util.view.dpToPx
 import java.util.HashMap
 
 class SwitchPreference(context: Context, attr: AttributeSet): CheckablePreference(context, attr) {
@@ -43,12 +43,12 @@ class SwitchPreference(context: Context, attr: AttributeSet): CheckablePreferenc
 		// Ends title and summary before the switch via its fixed id, so long text wraps instead of
 		// running under it.
 		titleParams.endToStart = 1838932
-		titleParams.setMarginEnd(ScreenUtils.dpToPx(this, 16))
+		titleParams.setMarginEnd(dpToPx(16))
 		mTitle.layoutParams = titleParams
 
 		val summaryParams = mSummary.layoutParams as ConstraintLayout.LayoutParams
 		summaryParams.endToStart = 1838932
-		summaryParams.setMarginEnd(ScreenUtils.dpToPx(this, 16))
+		summaryParams.setMarginEnd(dpToPx(16))
 		mSummary.layoutParams = summaryParams
 	}
 

@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.common.Styleables;
+import app.ui.core.R;
+import androidx.core.content.res.TypedArrayKt;
 import app.ui.view.ViewKt;
 
 import kotlin.Unit;
@@ -39,9 +40,9 @@ public final class RecyclerViewCompat extends RecyclerView {
 
 	public RecyclerViewCompat(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
-		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleables.RecyclerViewCompat);
+		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RecyclerViewCompat);
 
-		orientation = b.g.d.c.g.b(typedArray, Styleables.RecyclerViewCompat_orientation);
+		orientation = TypedArrayKt.getIntOrThrow(typedArray, R.styleable.RecyclerViewCompat_orientation);
 
 		// Orientation attribute picks vertical or horizontal layout; non-vertical values become
 		// horizontal.
@@ -54,14 +55,14 @@ public final class RecyclerViewCompat extends RecyclerView {
 		);
 
 		// Divider is added only when showDivider is true.
-		if (typedArray.getBoolean(Styleables.RecyclerViewCompat_showDivider, false)) {
+		if (typedArray.getBoolean(R.styleable.RecyclerViewCompat_showDivider, false)) {
 			ViewKt.addStandardItemDecoration(this, context, orientation);
 		}
 	}
 
 	@Override
-	public void P0(int dx, int dy) {
-		super.P0(dx, dy);
+	public void onScrolled(int dx, int dy) {
+		super.onScrolled(dx, dy);
 
 		yScroll += dy;
 		xScroll += dx;

@@ -11,7 +11,7 @@ public final class FontPresets {
     /**
      * PACIFICO is declared in Font but absent here, so it is never offered through getFonts().
      */
-    private static final List<Font> fonts = CollectionsKt.d(
+    private static final List<Font> fonts = CollectionsKt.listOf(
         Font.DEFAULT,
         Font.QUICKSAND,
         Font.LATO,

@@ -25,7 +25,7 @@ final class AlignAdapter extends TextListAdapter<Align> {
     }
 
     @Override
-    public void onBindView(TextListAdapter<Align>.ItemHolder holder, View itemView, Align item, Context context, int position) {
+    public void onBindView(TextListAdapter<Align>.TextViewHolder holder, View itemView, Align item, Context context, int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         Intrinsics.checkParameterIsNotNull(item, "item");

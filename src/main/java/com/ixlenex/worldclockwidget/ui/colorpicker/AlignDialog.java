@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog that lets the user pick a text alignment; a click applies it to the widget and closes the
  * dialog.
  */
-public final class AlignDialog extends BaseColorPickerDialog implements OnItemActionListener<Align, TextListAdapter<Align>.ItemHolder> {
+public final class AlignDialog extends BaseColorPickerDialog implements OnItemActionListener<Align, TextListAdapter<Align>.TextViewHolder> {
 
     private HashMap viewCache;
     private final Lazy adapter;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.core.view.doOnPreDraw
+import androidx.core.view.OneShotPreDrawListener
 import app.dialog.LayoutDialogFragment
 import com.ixlenex.worldclockwidget.R
 import com.ixlenex.worldclockwidget.widgets.TimeZoneConfigureActivity
@@ -13,7 +13,6 @@ import com.ixlenex.worldclockwidget.widgets.WidgetViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.rarepebble.colorpicker.ColorPickerView
-import kotlinx.android.synthetic.main.dialog_color_picker.*
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.kodein
 
@@ -35,13 +34,13 @@ class ColorPickerDialog : LayoutDialogFragment(R.layout.dialog_color_picker), Ko
     private val widgetModel: WidgetViewModel by lazy { configureActivity.viewModel }
 
     private val colorPicker: ColorPickerView
-        get() = color_picker_view
+        get() = requireView().findViewById<ColorPickerView>(R.id.color_picker_view)!!
 
     private val submitButton: ImageView
-        get() = color_picker_submit
+        get() = requireView().findViewById<ImageView>(R.id.color_picker_submit)!!
 
     private val cancelButton: ImageView
-        get() = color_picker_cancel
+        get() = requireView().findViewById<ImageView>(R.id.color_picker_cancel)!!
 
     enum class ColorTarget {
         TEXT,
@@ -69,7 +68,7 @@ class ColorPickerDialog : LayoutDialogFragment(R.layout.dialog_color_picker), Ko
             val color = getInt("color")
             // Waits until the picker has been laid out before setting colours, so the initial
             // colour is applied to a measured view.
-            colorPicker.doOnPreDraw {
+            OneShotPreDrawListener.add(colorPicker) {
                 colorPicker.setOriginalColor(color)
                 colorPicker.setCurrentColor(color)
             }
@@ -85,10 +84,11 @@ class ColorPickerDialog : LayoutDialogFragment(R.layout.dialog_color_picker), Ko
             // colour change.
             widgetModel.updateWidget {
                 when(colorTarget) {
-                    ColorTarget.TEXT -> textColor = color
-                    ColorTarget.BACKGROUND -> backgroundColor = color
-                    ColorTarget.LABEL -> labelColor = color
-                    ColorTarget.DATE -> dateColor = color
+                    ColorTarget.TEXT -> it.textColor = color
+                    ColorTarget.BACKGROUND -> it.backgroundColor = color
+                    ColorTarget.LABEL -> it.labelColor = color
+                    ColorTarget.DATE -> it.dateColor = color
+                    null -> {}
                 }
             }
             dialog?.dismiss()
@@ -98,6 +98,8 @@ class ColorPickerDialog : LayoutDialogFragment(R.layout.dialog_color_picker), Ko
             dialog?.dismiss()
         }
     }
+
+    override fun onViewReady() {}
 
     /**
      * Use this rather than the constructor so the arguments read in onViewCreated are present.

@@ -3,7 +3,7 @@ package com.ixlenex.worldclockwidget.ui.colorpicker;
 import android.content.Context;
 import android.view.View;
 
-import common.android.utils.ktx.AppClock;
+import app.base.core.util.AppUtils;
 import app.list.TextListAdapter;
 import app.util.format.FormatKt;
 
@@ -25,7 +25,7 @@ public final class DateFormatAdapter extends TextListAdapter<String> {
     }
 
     @Override
-    public void onBindView(TextListAdapter<String>.ItemHolder holder, View itemView, String item, Context context, int position) {
+    public void onBindView(TextListAdapter<String>.TextViewHolder holder, View itemView, String item, Context context, int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         Intrinsics.checkParameterIsNotNull(item, "item");
@@ -33,7 +33,7 @@ public final class DateFormatAdapter extends TextListAdapter<String> {
         super.bindItem(holder, itemView, item, context, position);
 
         // Shows the current date rendered with the pattern as a preview.
-        holder.getTextView().setText(FormatKt.formatLocalizedDateDefault(AppClock.now(), item, null, 2, null));
+        holder.getTextView().setText(FormatKt.formatLocalizedDateDefault(AppUtils.now(), item, null, 2, null));
     }
 
 }

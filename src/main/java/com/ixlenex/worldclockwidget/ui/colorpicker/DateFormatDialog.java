@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Dialog to pick the widget's date pattern; a click stores the pattern and closes the dialog.
  */
-public final class DateFormatDialog extends BaseColorPickerDialog implements OnItemActionListener<String, TextListAdapter<String>.ItemHolder> {
+public final class DateFormatDialog extends BaseColorPickerDialog implements OnItemActionListener<String, TextListAdapter<String>.TextViewHolder> {
 
     private HashMap viewCache;
     private final Lazy adapter;

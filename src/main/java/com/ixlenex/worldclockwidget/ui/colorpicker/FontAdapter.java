@@ -26,7 +26,7 @@ final class FontAdapter extends TextListAdapter<Font> {
     }
 
     @Override
-    public void onBindView(TextListAdapter<Font>.ItemHolder holder, View itemView, Font font, Context context, int position) {
+    public void onBindView(TextListAdapter<Font>.TextViewHolder holder, View itemView, Font font, Context context, int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         Intrinsics.checkParameterIsNotNull(font, "item");

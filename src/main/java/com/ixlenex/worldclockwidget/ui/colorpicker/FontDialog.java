@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Dialog to pick the widget font; a click stores the font and closes the dialog.
  */
-public final class FontDialog extends BaseColorPickerDialog implements OnItemActionListener<Font, TextListAdapter<Font>.ItemHolder> {
+public final class FontDialog extends BaseColorPickerDialog implements OnItemActionListener<Font, TextListAdapter<Font>.TextViewHolder> {
 
     private HashMap viewCache;
     private final Lazy adapter;

@@ -8,13 +8,12 @@ import android.widget.SeekBar;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-import common.android.utils.ktx.AppClock;
+import app.base.core.util.AppUtils;
 import app.ui.context.ContextKt;
 import app.ui.view.ViewKt;
 import app.util.format.FormatKt;
-import common.android.utils.ktx.screen.ScreenUtils;
+import app.util.view.ScreenUtils;
 import com.ixlenex.worldclockwidget.R;
-import com.ixlenex.worldclockwidget.ViewIds;
 import com.ixlenex.worldclockwidget.data.item.Widget;
 import com.google.gson.Gson;
 
@@ -99,7 +98,7 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        TextView textView = (TextView) view.findViewById(ViewIds.dialog_font_size_date);
+        TextView textView = (TextView) view.findViewById(R.id.dialog_font_size_date);
         Intrinsics.checkExpressionValueIsNotNull(textView, "layout.dialog_font_size_date");
         return textView;
     }
@@ -111,7 +110,7 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        TextClock textClock = (TextClock) view.findViewById(ViewIds.dialog_font_size_clock);
+        TextClock textClock = (TextClock) view.findViewById(R.id.dialog_font_size_clock);
         Intrinsics.checkExpressionValueIsNotNull(textClock, "layout.dialog_font_size_clock");
         return textClock;
     }
@@ -123,7 +122,7 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        TextView textView = (TextView) view.findViewById(ViewIds.dialog_font_size_label);
+        TextView textView = (TextView) view.findViewById(R.id.dialog_font_size_label);
         Intrinsics.checkExpressionValueIsNotNull(textView, "layout.dialog_font_size_label");
         return textView;
     }
@@ -135,7 +134,7 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        SeekBar seekBar = (SeekBar) view.findViewById(ViewIds.font_size_seek);
+        SeekBar seekBar = (SeekBar) view.findViewById(R.id.font_size_seek);
         Intrinsics.checkExpressionValueIsNotNull(seekBar, "layout.font_size_seek");
         return seekBar;
     }
@@ -147,7 +146,7 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        TextView textView = (TextView) view.findViewById(ViewIds.font_size_size);
+        TextView textView = (TextView) view.findViewById(R.id.font_size_size);
         Intrinsics.checkExpressionValueIsNotNull(textView, "layout.font_size_size");
         return textView;
     }
@@ -190,7 +189,7 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
     }
 
     @Override
-    public boolean isShowButtons() {
+    public boolean getShowButtons() {
         // Always true, so positive and negative buttons are shown.
         return fullScreen;
     }
@@ -223,7 +222,7 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
             this.type = type;
             // Sizes and font are read from the current widget; with no widget the catch below
             // dismisses.
-            Widget widget = getWidgetModel().getWidget();
+            Widget widget = getWidgetModel().getCurrentWidget();
             if (widget == null) {
                 throw new IllegalStateException("Widget cant be null.");
             }
@@ -261,7 +260,7 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
                     }
 
                     view.setVisibility(date ? View.VISIBLE : View.GONE);
-                    findDateView().setText(FormatKt.formatLocalizedDateDefault(AppClock.now(), widget.getDatePattern(), null, 2, null));
+                    findDateView().setText(FormatKt.formatLocalizedDateDefault(AppUtils.now(), widget.getDatePattern(), null, 2, null));
                     findLabelView().setTypeface(font);
 
                     view = findLabelView();

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import app.ui.context.ContextKt;
 import com.ixlenex.worldclockwidget.R;
-import com.ixlenex.worldclockwidget.ViewIds;
 
 import java.util.HashMap;
 
@@ -36,7 +35,7 @@ public final class HelpDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        Button button = (Button) view.findViewById(ViewIds.help_close);
+        Button button = (Button) view.findViewById(R.id.help_close);
         Intrinsics.checkExpressionValueIsNotNull(button, "layout.help_close");
         return button;
     }
@@ -48,7 +47,7 @@ public final class HelpDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        TextView textView = (TextView) view.findViewById(ViewIds.help_text);
+        TextView textView = (TextView) view.findViewById(R.id.help_text);
         Intrinsics.checkExpressionValueIsNotNull(textView, "layout.help_text");
         return textView;
     }
@@ -60,7 +59,7 @@ public final class HelpDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        Button button = (Button) view.findViewById(ViewIds.help_tutorial);
+        Button button = (Button) view.findViewById(R.id.help_tutorial);
         Intrinsics.checkExpressionValueIsNotNull(button, "layout.help_tutorial");
         return button;
     }
@@ -89,7 +88,7 @@ public final class HelpDialog extends BaseColorPickerDialog {
 
                     if (context != null) {
                         // Opens the tutorial by this id through the shared link helper.
-                        ContextKt.openLink(context, "OOvB9k6wVbg");
+                        ContextKt.openYoutubeVideo(context, "OOvB9k6wVbg");
                     }
 
                 }

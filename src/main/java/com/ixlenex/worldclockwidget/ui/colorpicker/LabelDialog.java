@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import app.base.core.util.AppUtils;
 
 import com.ixlenex.worldclockwidget.R;
-import com.ixlenex.worldclockwidget.ViewIds;
 import com.ixlenex.worldclockwidget.data.item.Widget;
 
 import kotlin.Unit;
@@ -30,7 +29,7 @@ public final class LabelDialog extends BaseColorPickerDialog {
 	}
 
 	@Override
-	public boolean isShowButtons() {
+	public boolean getShowButtons() {
 		return keyboardEnabled;
 	}
 
@@ -39,7 +38,7 @@ public final class LabelDialog extends BaseColorPickerDialog {
 		layoutView = layout;
 		// Reads the current label from live data; assumes the widget value is already loaded,
 		// since getValue() is dereferenced without a null check.
-		String label = getWidgetModel().getLiveData().getValue().getLabel();
+		String label = getWidgetModel().getWidget().getValue().getLabel();
 		getLabelEdit().setText(label);
 		getLabelEdit().requestFocus();
 		// Shows the keyboard after 140 ms so the dialog window has time to attach and take focus;
@@ -54,7 +53,7 @@ public final class LabelDialog extends BaseColorPickerDialog {
 
 	@Override
 	public void onPositiveClick() {
-		class LabelUpdater extends Lambda implements Function1<Widget, Unit> {
+		class LabelUpdater extends Lambda<Unit> implements Function1<Widget, Unit> {
 
 			private LabelUpdater() {
 				super(1);
@@ -79,9 +78,9 @@ public final class LabelDialog extends BaseColorPickerDialog {
 		}
 		// The model applies the updater to the current widget, which then stores the edited text
 		// as its label.
-		getWidgetModel().update(new LabelUpdater());
+		getWidgetModel().updateWidget(new LabelUpdater());
 		// Closes the dialog only after the update has been queued.
-		k1();
+		dismiss();
 	}
 
 	@Override
@@ -112,7 +111,7 @@ public final class LabelDialog extends BaseColorPickerDialog {
 	 */
 	private final EditText getLabelEdit() {
 		View layout = layoutView;
-		EditText text = (EditText) layout.findViewById(ViewIds.label_edit);
+		EditText text = (EditText) layout.findViewById(R.id.label_edit);
 		return text;
 	}
 

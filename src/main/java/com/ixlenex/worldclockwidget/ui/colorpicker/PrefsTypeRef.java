@@ -2,10 +2,10 @@ package com.ixlenex.worldclockwidget.ui.colorpicker;
 
 import com.ixlenex.worldclockwidget.WidgetSettings;
 
-import e.a.a.a0;
+import org.kodein.di.TypeReference;
 
 /**
  * Type reference used to look up the preferences instance.
  */
-public final class PrefsTypeRef extends a0<WidgetSettings> {
+public final class PrefsTypeRef extends TypeReference<WidgetSettings> {
 }

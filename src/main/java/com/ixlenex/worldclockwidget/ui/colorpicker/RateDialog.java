@@ -13,10 +13,8 @@ import app.dialog.LayoutDialogFragment;
 import app.base.core.util.context.MarketLauncher;
 
 import com.ixlenex.worldclockwidget.R;
-import com.ixlenex.worldclockwidget.ViewIds;
 import com.ixlenex.worldclockwidget.WidgetSettings;
 
-import e.a.a.e0;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -25,8 +23,10 @@ import kotlin.reflect.KProperty;
 
 import org.kodein.di.Kodein;
 import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinAwareKt;
 import org.kodein.di.KodeinContext;
 import org.kodein.di.KodeinTrigger;
+import org.kodein.di.TypesKt;
 
 import java.util.HashMap;
 
@@ -48,8 +48,8 @@ public final class RateDialog extends LayoutDialogFragment implements KodeinAwar
 	 * Both providers are lazy, so the container and preferences are resolved on first use, not at
 	 * construction.
 	 */
-	private final Lazy kodeinProvider = org.kodein.di.android.x.a_2.a(this).a(this, propertyRefs[0]);
-	private final Lazy prefsProvider = e.a.a.m.a(this, e0.c(new PrefsTypeRef()), null).b(this, propertyRefs[1]);
+	private final Lazy kodeinProvider = org.kodein.di.android.x.ClosestKt.kodein(this).provideDelegate(this, propertyRefs[0]);
+	private final Lazy prefsProvider = KodeinAwareKt.Instance(this, TypesKt.TT(new PrefsTypeRef()), null).provideDelegate(this, propertyRefs[1]);
 
 	static {
 		// Index 0 is the kodein property and index 1 the prefs property; the lazy fields above
@@ -74,17 +74,17 @@ public final class RateDialog extends LayoutDialogFragment implements KodeinAwar
 	 */
 	private TextView getRateNegative() {
 		View layout = this.layoutView;
-		return (TextView) layout.findViewById(ViewIds.rate_negative);
+		return (TextView) layout.findViewById(R.id.rate_negative);
 	}
 
 	private Button getRateNeutral() {
 		View layout = this.layoutView;
-		return (Button) layout.findViewById(ViewIds.rate_neutral);
+		return (Button) layout.findViewById(R.id.rate_neutral);
 	}
 
 	private Button getRatePositive() {
 		View layout = this.layoutView;
-		return (Button) layout.findViewById(ViewIds.rate_positive);
+		return (Button) layout.findViewById(R.id.rate_positive);
 	}
 
 	private WidgetSettings getPrefs() {
@@ -126,11 +126,11 @@ public final class RateDialog extends LayoutDialogFragment implements KodeinAwar
 				prefs.setRated(true);
 				// Only the positive choice opens the store listing.
 				if (view.getId() == R.id.rate_positive) {
-					MarketLauncher.openMarket(m());
+					MarketLauncher.openMarket(requireContext());
 				}
 			}
 			// Any click on a registered button closes the dialog, whichever choice was made.
-			k1();
+			dismiss();
 		}
 
 	}

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import app.list.ItemAdapter;
 import app.list.OnItemActionListener;
 import app.list.SwipeViewHolder;
-import app.base.core.util.highlight.TextHighlighter;
+import app.util.text.SpanUtilsKt;
 
 import com.ixlenex.worldclockwidget.R;
 
@@ -65,7 +65,7 @@ public final class AppsAdapter extends ItemAdapter<AppsItem, AppsAdapter.AppHold
 	@Override
 	public void onBindView(@NonNull final AppsAdapter.AppHolder holder, @NonNull View itemView, @NonNull final AppsItem item, @NonNull Context context, final int position) {
 		// Marks the current query inside the app name.
-		holder.getNameView().setText(TextHighlighter.highlight(item.getName(), this.query));
+		holder.getNameView().setText(SpanUtilsKt.makeBold(item.getName(), this.query));
 		holder.getIconView().setImageDrawable(item.getIcon());
 		itemView.setOnClickListener(new OnClickListener() {
 			@Override
@@ -85,7 +85,7 @@ public final class AppsAdapter extends ItemAdapter<AppsItem, AppsAdapter.AppHold
 	 * @param items New list
 	 */
 	@Override
-	public void submitList(@NonNull List<AppsItem> items) {
+	public void submitList(@NonNull List<? extends AppsItem> items) {
 		// Passes a sorted copy, so the order comes from names and not from the order the caller
 		// supplied.
 		super.submitList(CollectionsKt.sortedWith(items, new NameComparator<>()));

@@ -8,10 +8,11 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import app.list.ItemAdapter
 import app.list.SwipeViewHolder
-import app.common.core.list.TimeSource
-import app.common.core.list.math.abs
-import app.common.core.list.util.formatDecimal
-import app.common.core.list.util.hoursToMillis
+import app.base.core.util.AppUtils
+import app.util.math.abs
+import app.util.format.FormatKt.formatDecimal
+import app.util.format.DurationKt.hoursToMillis
+import com.ixlenex.worldclockwidget.ui.recycler.GmtFormatKt.formatGmtOffset
 import com.ixlenex.worldclockwidget.R
 import com.ixlenex.worldclockwidget.data.item.Widget
 import java.util.Locale
@@ -34,13 +35,13 @@ class MainAdapter : ItemAdapter<Widget, MainAdapter.TimeZoneViewHolder>(R.layout
     ) {
         // Both offsets are taken at the current instant, so daylight saving on either side is
         // reflected in the difference.
-        val offset = TimeZone.getDefault().getOffset(TimeSource.now())
+        val offset = TimeZone.getDefault().getOffset(AppUtils.now())
         // Items without a time zone are compared against GMT.
         val targetId = item.timeZone?.timeZone?.id ?: "GMT"
-        val targetOffset = TimeZone.getTimeZone(targetId).getOffset(TimeSource.now())
+        val targetOffset = TimeZone.getTimeZone(targetId).getOffset(AppUtils.now())
         // Absolute difference in hours, e.g. 19800000 ms gives 5.5; direction is decided later by
         // comparing offsets.
-        val diff = ((offset - targetOffset).abs()).toDouble() / hoursToMillis(1).toDouble()
+        val diff = ((offset - targetOffset).abs).toDouble() / hoursToMillis(1).toDouble()
 
         // Rows without a city are left unbound, keeping whatever text the recycled holder had.
         val city = item.timeZone?.city ?: return
@@ -63,22 +64,22 @@ class MainAdapter : ItemAdapter<Widget, MainAdapter.TimeZoneViewHolder>(R.layout
                 ", " + context.getString(when {
                     diff != 1.0 -> if (offset < targetOffset) R.string.time_ahead_hours else R.string.time_behind_hours
                     else -> if (offset < targetOffset) R.string.time_ahead_hour else R.string.time_behind_hour
-                }, diff.formatDecimal(2))
+                }, formatDecimal(diff, 2))
             } else ""}"
         }
 
         holder.gmtOffsetView.apply {
             // Without a time zone the offset and clock are left unchanged.
-            text = item.timeZone?.formatGmtOffset() ?: return
+            text = item.timeZone?.let { formatGmtOffset(it) } ?: return
             holder.clockView.timeZone = item.timeZone!!.timeZone.id
         }
     }
 
     inner class TimeZoneViewHolder(view: View) : SwipeViewHolder(view) {
-        val locationView: TextView = view.findViewById(R.id.timezone_location)
-        val countryView: TextView = view.findViewById(R.id.timezone_country)
-        val gmtOffsetView: TextView = view.findViewById(R.id.timezone_gmt_offset)
-        val clockView: TextClock = view.findViewById(R.id.timezone_current_time_clock)
+        val locationView: TextView = view.findViewById(R.id.timezone_location)!!
+        val countryView: TextView = view.findViewById(R.id.timezone_country)!!
+        val gmtOffsetView: TextView = view.findViewById(R.id.timezone_gmt_offset)!!
+        val clockView: TextClock = view.findViewById(R.id.timezone_current_time_clock)!!
         init {
             itemView.setOnClickListener {
                 // adapterPosition can be -1 while the item is being removed or animated.

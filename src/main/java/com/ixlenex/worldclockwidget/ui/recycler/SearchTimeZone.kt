@@ -26,3 +26,12 @@ private data class SearchTimeZone (
         return timeZone.inDaylightTime(Date(System.currentTimeMillis()))
     }
 }
+
+/**
+ * Keeps the time zones whose city, country, long zone name or abbreviation contains the query,
+ * ignoring case; an empty query keeps them all.
+ */
+internal fun List<TimeZoneItem>.filterByQuery(query: String): List<TimeZoneItem> = filter { item ->
+    SearchTimeZone(item).let { listOf(item.city, item.country, it.tzName, it.abv) }
+        .any { it.contains(query, ignoreCase = true) }
+}

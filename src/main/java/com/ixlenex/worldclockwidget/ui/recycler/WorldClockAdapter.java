@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
 import app.base.core.util.AppUtils;
-import app.base.core.util.DiffItemAdapter;
+import app.list.SwipeableListAdapter;
 import app.list.OnItemActionListener;
 import app.list.SwipeViewHolder;
 import app.util.format.DurationKt;
 import app.util.format.FormatKt;
-import app.base.core.util.math.MathUtils;
+import app.util.math.NumberUtilsKt;
 
 import com.ixlenex.worldclockwidget.R;
 import com.ixlenex.worldclockwidget.data.item.TimeZoneItem;
@@ -27,7 +27,7 @@ import java.util.TimeZone;
  * @brief TimeZones adapter.
  * */
 @Keep
-public final class WorldClockAdapter extends DiffItemAdapter<TimeZoneItem, WorldClockAdapter.TimeZoneHolder> {
+public final class WorldClockAdapter extends SwipeableListAdapter<TimeZoneItem, WorldClockAdapter.TimeZoneHolder> {
 
 	@Override
 	@NonNull
@@ -43,7 +43,7 @@ public final class WorldClockAdapter extends DiffItemAdapter<TimeZoneItem, World
 		int deviceTimeOffset = TimeZone.getDefault().getOffset(AppUtils.now());
 		int timeZoneOffset = TimeZone.getTimeZone(item.getTimeZone().getId()).getOffset(AppUtils.now());
 		// Absolute gap in hours, possibly fractional: offsets of +1:00 and +5:30 give 4.5.
-		double variation = (double)MathUtils.abs(deviceTimeOffset - timeZoneOffset) / (double)DurationKt.hoursToMillis(1);
+		double variation = (double)NumberUtilsKt.getAbs(deviceTimeOffset - timeZoneOffset) / (double)DurationKt.hoursToMillis(1);
 		holder.getCityView().setText(item.getCity());
 		TextView countryView = holder.getCountryView();
 		String countryText = item.getCountry();

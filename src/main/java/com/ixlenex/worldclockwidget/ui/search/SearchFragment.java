@@ -20,7 +20,6 @@ import app.base.core.util.AppUtils;
 import app.list.ExtensionsKt;
 
 import com.ixlenex.worldclockwidget.R;
-import com.ixlenex.worldclockwidget.ViewIds;
 
 import java.util.HashMap;
 
@@ -31,25 +30,25 @@ public final class SearchFragment extends Fragment {
 	@Nullable
 	private HashMap viewCache;
 	/**
-	 * One handler owns the delayed focus task so it can be cancelled as a group in d0.
+	 * One handler owns the delayed focus task so it can be cancelled as a group in onPause.
 	 */
 	private final Handler handler = new Handler();
 	@Nullable
 	private SearchListener listener;
 
 	private final ImageView getClearButton() {
-		ImageView button = (ImageView)this.findViewCached(ViewIds.search_clear);
+		ImageView button = (ImageView)this.findViewCached(R.id.search_clear);
 		return button;
 	}
 
 
 	private final ImageView getFinishButton() {
-		ImageView button = (ImageView)this.findViewCached(ViewIds.finish);
+		ImageView button = (ImageView)this.findViewCached(R.id.finish);
 		return button;
 	}
 
 	private final EditText getSearchInput() {
-		EditText input = (EditText)this.findViewCached(ViewIds.search_input);
+		EditText input = (EditText)this.findViewCached(R.id.search_input);
 		return input;
 	}
 
@@ -71,8 +70,8 @@ public final class SearchFragment extends Fragment {
 	}
 
 	@Override
-	public void d0() {
-		super.d0();
+	public void onPause() {
+		super.onPause();
 		// Drops the pending focus task so it cannot touch the input after this point.
 		ExtensionsKt.cancelCallbacks(this.handler);
 	}

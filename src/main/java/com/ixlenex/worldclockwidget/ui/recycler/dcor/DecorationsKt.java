@@ -26,7 +26,7 @@ public final class DecorationsKt {
                 view.removeOnLayoutChangeListener(this);
                 clearDecorations($this$addDecorations);
 
-                $this$addDecorations.h(new HeadersDecoration(context, timezoneList));
+                $this$addDecorations.addItemDecoration(new HeadersDecoration(context, timezoneList));
             }
         });
     }
@@ -34,7 +34,7 @@ public final class DecorationsKt {
     public static final void clearDecorations(RecyclerView $this$clearDecorations) {
         if ($this$clearDecorations.getItemDecorationCount() > 0) {
             for (int i = $this$clearDecorations.getItemDecorationCount() - 1; i >= 0; i--)
-                $this$clearDecorations.b1(i); // Remove
+                $this$clearDecorations.removeItemDecorationAt(i); // Remove
         }
     }
 }

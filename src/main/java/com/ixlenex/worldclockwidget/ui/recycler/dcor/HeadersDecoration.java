@@ -18,11 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.context.ContextKt;
 
-import b.g.l.w;
+import androidx.core.view.ViewGroupKt;
 
 import com.ixlenex.worldclockwidget.R;
 
-import d.b0.d_2;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public final class HeadersDecoration extends RecyclerView.ItemDecoration {
         AbsoluteSizeSpan spanNumber = new AbsoluteSizeSpan(textSize);
 
         int start = sb.length();
-        Character character = d_2.u(text);
+        Character character = StringsKt.firstOrNull(text);
         if (character != null) {
             sb.append(character.charValue());
         }
@@ -108,7 +109,7 @@ public final class HeadersDecoration extends RecyclerView.ItemDecoration {
      */
     private void iniDuplicates() {
         for (int i = 0; i < items.size(); i++) {
-            if (i != 0 && !Objects.equals(d_2.u(items.get(i - 1)), d_2.u(items.get(i)))) {
+            if (i != 0 && !Objects.equals(StringsKt.firstOrNull(items.get(i - 1)), StringsKt.firstOrNull(items.get(i)))) {
                 duplicates.add(i);
             }
         }
@@ -134,14 +135,14 @@ public final class HeadersDecoration extends RecyclerView.ItemDecoration {
                 continue;
             }
 
-            int position = parent.f0(view);
+            int position = parent.getChildAdapterPosition(view);
 
             if (!duplicates.contains(position)) continue;
             StaticLayout text = numberSlots.get(position);
             paint.setAlpha((int) (view.getAlpha() * 255));
 
-            int headerTop = d.y.d_2.a(top + paddingTop, paddingTop); // Sticky top
-            float dest = d.y.d_2.b(headerTop, prevTop - text.getHeight()); // Avoid intersection with the previous header
+            int headerTop = RangesKt.coerceAtLeast(top + paddingTop, paddingTop); // Sticky top
+            float dest = RangesKt.coerceAtMost(headerTop, prevTop - text.getHeight()); // Avoid intersection with the previous header
 
             draw(c, text, dest);
 
@@ -152,12 +153,12 @@ public final class HeadersDecoration extends RecyclerView.ItemDecoration {
 
         // Draw the header of the section which started above the screen
         if (headerPosition < 0)
-            headerPosition = parent.f0(w.a(parent, 0)) + 1;
+            headerPosition = parent.getChildAdapterPosition(ViewGroupKt.get(parent, 0)) + 1;
 
         for (int i = numberSlots.size() - 1; i >= 0; i--) {
             if (i < headerPosition) {
                 StaticLayout text = numberSlots.get(i);
-                float dest = d.y.d_2.b(prevTop - text.getHeight(), paddingTop);
+                float dest = RangesKt.coerceAtMost(prevTop - text.getHeight(), paddingTop);
 
                 draw(c, text, dest);
 

@@ -1,0 +1,20 @@
+// Stand-in for the Fragment closestKodein/kodein functions of Kodein 6's kodein-di-framework-android-x,
+// which is not served. Only the Application's Kodein is looked up: the Application must implement KodeinAware.
+package org.kodein.di.android.x
+
+import androidx.fragment.app.Fragment
+import org.kodein.di.Kodein
+import org.kodein.di.KodeinAware
+import org.kodein.di.android.KodeinPropertyDelegateProvider
+import kotlin.reflect.KProperty
+
+/** The Kodein of the Application this Fragment's context belongs to, resolved on first use. */
+fun Fragment.closestKodein(): KodeinPropertyDelegateProvider<Any?> {
+    val fragment = this
+    return object : KodeinPropertyDelegateProvider<Any?> {
+        override fun provideDelegate(thisRef: Any?, property: KProperty<*>?): Lazy<Kodein> =
+            lazy { (fragment.requireContext().applicationContext as KodeinAware).kodein }
+    }
+}
+
+fun Fragment.kodein(): KodeinPropertyDelegateProvider<Any?> = closestKodein()
