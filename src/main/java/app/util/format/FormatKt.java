@@ -57,8 +57,9 @@ public final class FormatKt {
      */
     public static final String formatDateInDefaultZone(long millis, String format) {
         Intrinsics.checkNotNullParameter(format, "format");
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
-        simpleDateFormat.setTimeZone(TimeZone.getDefault());
+        // ICU's formatter reads every pattern that getBestDateTimePattern gives, standalone 'c' too.
+        android.icu.text.SimpleDateFormat simpleDateFormat = new android.icu.text.SimpleDateFormat(format, Locale.getDefault());
+        simpleDateFormat.setTimeZone(android.icu.util.TimeZone.getDefault());
         String formatted = simpleDateFormat.format(Long.valueOf(millis));
         Intrinsics.checkNotNullExpressionValue(formatted, "sdf.format(this)");
         return formatted;

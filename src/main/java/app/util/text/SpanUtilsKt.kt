@@ -42,7 +42,8 @@ fun String.makeBold(other: CharSequence): SpannableString {
                     isMatching = true
                 }
                 isMatching || isMatch -> {
-                    positions.add(matchStartIdx to i)
+                    // A run ends before a mismatch; a lone match at the last index starts its own run.
+                    positions.add((if (isMatching) matchStartIdx else i) to (if (isMatch) i else i - 1))
                     isMatching = false
                 }
             }

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.view.ViewGroup
+import androidx.core.view.children
 import app.ui.view.ViewKt
 import app.util.view.dpToPx
 
@@ -124,9 +124,6 @@ class FloatingMenuView(
         }
     }
     // end region
-
-    // core-ktx's children: its Kotlin module file is not on the build's classpath
-    private val ViewGroup.children get() = (0 until childCount).map { getChildAt(it) }
 
     private data class FloatingMenuItem(val menuItem: MenuItem?, val showAsAction: Int)
 }

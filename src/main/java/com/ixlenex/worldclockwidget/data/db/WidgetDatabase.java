@@ -6,6 +6,8 @@ import androidx.annotation.Keep;
 
 import app.cache.PrefsList;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import com.ixlenex.worldclockwidget.data.item.Widget;
@@ -35,8 +37,11 @@ public final class WidgetDatabase extends PrefsList<Widget> {
             // Widgets stored without an alignment come from an older build.
             boolean fromOldBuild = false;
             // A single widget without an alignment discards the whole list, not just that entry.
+            // Gson fills a missing key from Widget's Kotlin defaults, so the stored key is checked too.
+            JsonArray stored = json == null ? new JsonArray() : JsonParser.parseString(json).getAsJsonArray();
+            int index = 0;
             for (Widget widget : widgets) {
-                if (widget.getAlignment() == null) {
+                if (widget.getAlignment() == null || !stored.get(index++).getAsJsonObject().has("alignment")) {
                     fromOldBuild = true;
                     break;
                 }

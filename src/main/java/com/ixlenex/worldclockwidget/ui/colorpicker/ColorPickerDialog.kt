@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.doOnPreDraw
 import app.dialog.LayoutDialogFragment
 import com.ixlenex.worldclockwidget.R
 import com.ixlenex.worldclockwidget.widgets.TimeZoneConfigureActivity
@@ -68,7 +68,7 @@ class ColorPickerDialog : LayoutDialogFragment(R.layout.dialog_color_picker), Ko
             val color = getInt("color")
             // Waits until the picker has been laid out before setting colours, so the initial
             // colour is applied to a measured view.
-            OneShotPreDrawListener.add(colorPicker) {
+            colorPicker.doOnPreDraw {
                 colorPicker.setOriginalColor(color)
                 colorPicker.setCurrentColor(color)
             }
