@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowPendingIntent;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeZoneWidgetTest {
@@ -45,9 +46,16 @@ public class TimeZoneWidgetTest {
     private View place(Widget widget) {
         int id = host.createWidget(TimeZoneWidget.class, R.layout.time_zone_widget_center);
         widget.setWidgetId(id);
-        db.upsert(widget);
-        host.getAppWidgetProviderFor(id).onUpdate(app, manager, new int[] {id});
+        update(widget);
         return host.getViewFor(id);
+    }
+
+    private void update(Widget widget) {
+        db.upsert(widget);
+        // A device replaces a PendingIntent's extras on FLAG_UPDATE_CURRENT; Robolectric merges them.
+        ShadowPendingIntent.reset();
+        int id = widget.getWidgetId();
+        host.getAppWidgetProviderFor(id).onUpdate(app, manager, new int[] {id});
     }
 
     private Intent tap(View view) {
@@ -118,10 +126,19 @@ public class TimeZoneWidgetTest {
     }
 
     @Test
-    public void tapActionOffStartsNothing() {
+    public void updateOverTheErrorViewHidesItAndTheFormerFontAndTapOffStartsNothing() {
         Widget w = new Widget();
+        w.setAlignment(Align.CENTER); // the error view's layout, so the host reapplies over it
         w.setUseOnClick(false);
-        assertNull(tap(place(w)));
+        View view = place(w);
+        w.setFont(Font.ABEL);
+        update(w);
+
+        assertSame(view, host.getViewFor(w.getWidgetId()));
+        assertEquals(View.GONE, view.findViewById(R.id.widget_error_msg).getVisibility());
+        assertEquals(View.GONE, view.findViewById(Font.DEFAULT.getLayoutId()).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(Font.ABEL.getLayoutId()).getVisibility());
+        assertNull(tap(view));
     }
 
     @Test
