@@ -97,12 +97,12 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
             Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
             int colorOrRes = ViewKt.getColorOrRes(context, this.style.getColor());
             background.setColor(colorOrRes);
-            // The icon keeps the same gap from the row's edge as from its top.
-            int margin = (view.getHeight() - icon.getIntrinsicHeight()) / 2;
             // Centers the icon vertically, e.g. row height 100 with a 24 px icon puts it 38 px
             // below the row's top.
             int top = view.getTop() + ((view.getHeight() - icon.getIntrinsicHeight()) / 2);
             int intrinsicHeight = icon.getIntrinsicHeight() + top;
+            // The icon keeps the same gap from the row's edge as from its top.
+            int margin = top - view.getTop();
             // Only the area uncovered by the swiped item is painted
             if (dX > 0.0f) {
                 int left = view.getLeft() + margin;

@@ -30,7 +30,9 @@ public final class WidgetDatabase extends PrefsList<Widget> {
         ArrayList<Widget> widgets;
 
         try {
-            if (json == null || (widgets = new Gson().fromJson(json, new WidgetListTypeToken().getType())) == null) {
+            // Parsed once: the widgets are read from the tree, whose keys are checked below.
+            JsonArray stored = json == null ? new JsonArray() : JsonParser.parseString(json).getAsJsonArray();
+            if (json == null || (widgets = new Gson().fromJson(stored, new WidgetListTypeToken().getType())) == null) {
                 widgets = new ArrayList<>();
             }
 
@@ -38,7 +40,6 @@ public final class WidgetDatabase extends PrefsList<Widget> {
             boolean fromOldBuild = false;
             // A single widget without an alignment discards the whole list, not just that entry.
             // Gson fills a missing key from Widget's Kotlin defaults, so the stored key is checked too.
-            JsonArray stored = json == null ? new JsonArray() : JsonParser.parseString(json).getAsJsonArray();
             int index = 0;
             for (Widget widget : widgets) {
                 if (widget.getAlignment() == null || !stored.get(index++).getAsJsonObject().has("alignment")) {
