@@ -227,9 +227,8 @@ public abstract class BaseSettingsDialog extends LayoutDialogFragment implements
         getTitleView().setText(getString(getTitleId()));
         // Visibility 0 is VISIBLE and 8 is GONE.
         getButtonsLayout().setVisibility(getShowButtons() ? 0 : 8);
-        // The spacer shows whenever buttons are hidden; with buttons shown it appears only if
-        // hideBottomSpace is true.
-        getBottomSpace().setVisibility(!getShowButtons() || getHideBottomSpace() ? 0 : 8);
+        // The spacer shows only while buttons are hidden, unless hideBottomSpace is true.
+        getBottomSpace().setVisibility(!getShowButtons() && !getHideBottomSpace() ? 0 : 8);
         getPositiveButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -7,7 +7,6 @@ import android.os.Handler
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
-import app.list.isLayoutRtl
 import kotlin.math.roundToInt
 
 /**
@@ -123,15 +122,14 @@ class ViewAnimator(val view: View) {
                     // Update all "padding" property animations
                     with(view) {
 
-                        // setPadding takes physical left/top/right/bottom. In RTL the left slot
-                        // therefore takes the PADDING_END values and the right slot the
-                        // PADDING_START values.
+                        // setPaddingRelative takes start/top/end/bottom, so RTL layouts need no
+                        // swap.
                         val paddingStart = if (containsProperty(Property.PADDING_START)) {
-                            interpolate(if (isLayoutRtl) Property.PADDING_END else Property.PADDING_START, progress)
+                            interpolate(Property.PADDING_START, progress)
                                 .roundToInt()
                         } else {
-                            // An untouched side keeps its current value, so setPadding leaves it
-                            // as it is.
+                            // An untouched side keeps its current value, so setPaddingRelative
+                            // leaves it as it is.
                             paddingStart
                         }
 
@@ -143,7 +141,7 @@ class ViewAnimator(val view: View) {
                         }
 
                         val paddingEnd = if (containsProperty(Property.PADDING_END)) {
-                            interpolate(if (isLayoutRtl) Property.PADDING_START else Property.PADDING_END, progress)
+                            interpolate(Property.PADDING_END, progress)
                                 .roundToInt()
                         } else {
                             paddingEnd
@@ -156,7 +154,7 @@ class ViewAnimator(val view: View) {
                             paddingBottom
                         }
                         
-                        setPadding(paddingStart, paddingTop, paddingEnd, paddingBottom)
+                        setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom)
                     }
 
                     // Assigning the params back makes the view request a new layout, so the width,
@@ -209,7 +207,6 @@ class ViewAnimator(val view: View) {
 
                 override fun onAnimationStart(animation: Animator) {
                     onStart()
-                    onFinish()
                 }
             })
         }
@@ -297,7 +294,8 @@ class ViewAnimator(val view: View) {
      */
     fun start2() {
         // A fresh ValueAnimator is built on each start, so the current settings and properties
-        // apply. The earlier animator is only dereferenced here.
+        // apply. The earlier animator is cancelled so the two do not fight over the view.
+        animator?.cancel()
         animator = createAnimator().apply { start() }
     }
 

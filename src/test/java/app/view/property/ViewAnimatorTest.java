@@ -20,6 +20,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewAnimatorTest {
+    private static void frames(int millis) {
+        for (int t = 0; t < millis; t += 20) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     @Test
     public void alphaRunsFromTheCurrentValueToTheTargetOverTheDuration() {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -34,6 +38,15 @@ public class ViewAnimatorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(0.6f, view.getAlpha(), 0.05f); // half way from 0.2 to 1
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1f, view.getAlpha(), 0f);
+
+        // a restart replaces the running animation instead of racing it
+        view.setAlpha(0f);
+        ViewAnimator animator = PropertyKt.asProperty(view).setAlpha2(-1, 1f).setDuration(1000);
+        animator.start2();
+        frames(300);
+        animator.setDuration(100).start2();
+        frames(300);
         assertEquals(1f, view.getAlpha(), 0f);
     }
 }

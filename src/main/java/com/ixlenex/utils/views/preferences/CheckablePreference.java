@@ -87,6 +87,7 @@ public abstract class CheckablePreference extends Preference implements Checkabl
 
 		String summaryInActive = typedArray.getString(R.styleable.CheckablePreference_summaryInActive);
 		setSummaryInActive(summaryInActive != null ? summaryInActive : this.summaryInActive);
+		typedArray.recycle();
 
 		updateSummary();
 

@@ -229,7 +229,7 @@ open class Preference(context: Context, attr: AttributeSet): ConstraintLayout(co
 			key = getString(R.styleable.Preference_key) ?: key
 			setIcon(getDrawable(R.styleable.Preference_icon))
 			iconTint = getColor(R.styleable.Preference_iconTint, ContextKt.getColorFromTheme(context, R.attr.colorOnSurfaceLight))
-			activeDependentState = getBoolean(R.styleable.Preference_activeDependentState, false)
+			activeDependentState = getBoolean(R.styleable.Preference_activeDependentState, true)
 			registerListener = getBoolean(R.styleable.Preference_registerListener, true)
 			// -1 is passed when no dependency is declared; the lookup then finds nothing and only
 			// logs a warning.

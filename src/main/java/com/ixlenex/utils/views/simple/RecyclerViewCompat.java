@@ -58,6 +58,7 @@ public final class RecyclerViewCompat extends RecyclerView {
 		if (typedArray.getBoolean(R.styleable.RecyclerViewCompat_showDivider, false)) {
 			ViewKt.addStandardItemDecoration(this, context, orientation);
 		}
+		typedArray.recycle();
 	}
 
 	@Override

@@ -35,4 +35,5 @@ data class Widget(
 ) {
     // Widgets are identified by their id only
     override fun equals(other: Any?): Boolean = (other as? Widget)?.widgetId == widgetId
+    override fun hashCode(): Int = widgetId.hashCode()
 }

@@ -82,8 +82,9 @@ class MainAdapter : ItemAdapter<Widget, MainAdapter.TimeZoneViewHolder>(R.layout
         val clockView: TextClock = view.findViewById(R.id.timezone_current_time_clock)!!
         init {
             itemView.setOnClickListener {
-                // adapterPosition can be -1 while the item is being removed or animated.
-                callbacks?.onItemClick(items[adapterPosition], adapterPosition)
+                // adapterPosition can be -1 while the item is being removed or animated; such a
+                // tap is dropped.
+                items.getOrNull(adapterPosition)?.let { callbacks?.onItemClick(it, adapterPosition) }
             }
         }
     }

@@ -27,7 +27,7 @@ public class PreferenceTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         prefs.edit().putBoolean("wifi", false).commit();
         SwitchPreference wifi = new SwitchPreference(activity, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.key, "wifi").addAttribute(R.attr.activeDependentState, "true").build());
+                .addAttribute(R.attr.key, "wifi").build()); // active while on by default
         wifi.setId(R.id.change_timezone);
         Preference sync = new Preference(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.dependentOn, "@id/change_timezone").build());

@@ -38,6 +38,7 @@ public class WidgetDatabaseTest {
         assertEquals("new", stored.get(0).getAsJsonObject().get("label").getAsString());
         assertEquals(2, stored.get(1).getAsJsonObject().get("widgetId").getAsInt());
         assertEquals("new", db.get(1).getLabel());
+        assertEquals(widget(1, "old").hashCode(), widget(1, "new").hashCode()); // equal by id
     }
 
     @Test

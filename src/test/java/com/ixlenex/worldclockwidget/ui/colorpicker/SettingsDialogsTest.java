@@ -240,6 +240,22 @@ public class SettingsDialogsTest {
         idle();
     }
 
+    /** A dialog with buttons that asks for no bottom spacer. */
+    public static class NoSpacerDialog extends app.ui.settings.BaseSettingsDialog {
+        public NoSpacerDialog() { super(R.layout.dialog_help, R.string.label); }
+        @Override public boolean getShowButtons() { return true; }
+        @Override public boolean getHideBottomSpace() { return true; }
+    }
+
+    @Test
+    public void theBottomSpacerShowsOnlyWithoutButtonsUnlessItIsHidden() {
+        assertEquals(View.VISIBLE, view(open(R.id.change_alignment, AlignDialog.class), R.id.settings_dialog_bottom_space).getVisibility());
+        NoSpacerDialog d = new NoSpacerDialog();
+        ContextKt.showDialog(a, d);
+        idle();
+        assertEquals(View.GONE, view(d, R.id.settings_dialog_bottom_space).getVisibility());
+    }
+
     @Test
     public void aTapOutsideTheContentCancelsTheDialog() {
         AlignDialog d = open(R.id.change_alignment, AlignDialog.class);

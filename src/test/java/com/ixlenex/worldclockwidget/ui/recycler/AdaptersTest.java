@@ -104,6 +104,7 @@ public class AdaptersTest {
         assertEquals("Office (Tokyo)", text(0, R.id.timezone_location));
         assertEquals("TOKYO", text(1, R.id.timezone_location));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        adapter.onCreateViewHolder(list, 0).itemView.performClick(); // a row with no position
         assertEquals(Arrays.asList("click " + sameAsCity + " 1"), events);
     }
 }
