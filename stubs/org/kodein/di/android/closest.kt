@@ -8,7 +8,7 @@ import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import kotlin.reflect.KProperty
 
-private fun kodeinOf(context: Context): Kodein = (context.applicationContext as KodeinAware).kodein
+internal fun kodeinOf(context: Context): Kodein = (context.applicationContext as KodeinAware).kodein
 
 /** The Kodein of the Application a Context (an Activity, a Service...) belongs to. */
 fun closestKodein(): KodeinPropertyDelegateProvider<Context> = object : KodeinPropertyDelegateProvider<Context> {

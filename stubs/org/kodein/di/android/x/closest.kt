@@ -4,8 +4,8 @@ package org.kodein.di.android.x
 
 import androidx.fragment.app.Fragment
 import org.kodein.di.Kodein
-import org.kodein.di.KodeinAware
 import org.kodein.di.android.KodeinPropertyDelegateProvider
+import org.kodein.di.android.kodeinOf
 import kotlin.reflect.KProperty
 
 /** The Kodein of the Application this Fragment's context belongs to, resolved on first use. */
@@ -13,7 +13,7 @@ fun Fragment.closestKodein(): KodeinPropertyDelegateProvider<Any?> {
     val fragment = this
     return object : KodeinPropertyDelegateProvider<Any?> {
         override fun provideDelegate(thisRef: Any?, property: KProperty<*>?): Lazy<Kodein> =
-            lazy { (fragment.requireContext().applicationContext as KodeinAware).kodein }
+            lazy { kodeinOf(fragment.requireContext()) }
     }
 }
 
