@@ -24,9 +24,12 @@ import com.ixlenex.worldclockwidget.ui.search.SearchFragment;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -36,6 +39,7 @@ import org.kodein.di.KodeinAware;
 import org.kodein.di.KodeinAwareKt;
 import org.kodein.di.KodeinContext;
 import org.kodein.di.KodeinTrigger;
+import org.kodein.di.TypeReference;
 import org.kodein.di.TypesKt;
 import org.kodein.di.android.ClosestKt;
 
@@ -62,7 +66,7 @@ public final class SearchActivity
 	 * Index 1 is mTimeZones. The list is resolved on first access, which happens when mAdapter is
 	 * first built.
 	 */
-	private final Lazy mTimeZones = KodeinAwareKt.Instance(this, TypesKt.TT(new SearchActivity$TimeZoneListType()), null)
+	private final Lazy mTimeZones = KodeinAwareKt.Instance(this, TypesKt.TT(new TimeZoneListType()), null)
 			.provideDelegate(this, SearchActivity.$$delegatedProperties[1]);
 	private SearchFragment mSearchFragment;
 	private final Lazy mBack = LazyKt.lazy(new Function0<ImageView>() {
@@ -137,8 +141,8 @@ public final class SearchActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search);
-		// Starts as RESULT_CANCELED (0); only onItemClick replaces it with RESULT_OK.
-		this.setResult(0);
+		// Starts as RESULT_CANCELED; only onItemClick replaces it with RESULT_OK.
+		this.setResult(RESULT_CANCELED);
 		this.onClicked = false;
 		this.getMBack().setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -167,8 +171,8 @@ public final class SearchActivity
 	@Override
 	public void onBackPressed() {
 		View toolbar = this.getMToolbar();
-		// A VISIBLE (0) toolbar means search is closed.
-		if (toolbar.getVisibility() == 0 || this.onClicked) {
+		// A VISIBLE toolbar means search is closed.
+		if (toolbar.getVisibility() == View.VISIBLE || this.onClicked) {
 			super.onBackPressed();
 		} else {
 			this.closeSearch();
@@ -189,14 +193,14 @@ public final class SearchActivity
 	}
 
 	/**
-	 * The result extra is keyed "SEARCH_RESULT", the same text as RESULT. The flag must be set
+	 * The result extra is keyed RESULT. The flag must be set
 	 * before onBackPressed, or an open search would only close instead of finishing.
 	 */
 	@Override
 	public void onItemClick(TimeZoneItem item, int position) {
-		android.content.Intent result = new android.content.Intent();
-		ExtensionsKt.putGsonExtra(result, "SEARCH_RESULT", item);
-		this.setResult(-1, result);
+		Intent result = new Intent();
+		ExtensionsKt.putGsonExtra(result, RESULT, item);
+		this.setResult(RESULT_OK, result);
 		this.onClicked = true;
 		this.onBackPressed();
 	}
@@ -248,9 +252,9 @@ public final class SearchActivity
 
 	private final void openSearch() {
 		View toolbar = this.getMToolbar();
-		// INVISIBLE (4) keeps the toolbar's space in the layout while the fragment covers it. This
+		// INVISIBLE keeps the toolbar's space in the layout while the fragment covers it. This
 		// also makes onBackPressed route to closeSearch.
-		toolbar.setVisibility(4);
+		toolbar.setVisibility(View.INVISIBLE);
 		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 		// The new fragment is kept so closeSearch can remove this same instance.
 		SearchFragment fragment = this.mSearchFragment = new SearchFragment();
@@ -266,7 +270,7 @@ public final class SearchActivity
 		transaction.commit();
 		View toolbar = this.getMToolbar();
 		// Making the toolbar VISIBLE again means the next back leaves the screen.
-		toolbar.setVisibility(0);
+		toolbar.setVisibility(View.VISIBLE);
 		// Resets the adapter query so the list no longer reflects the closed search.
 		this.onTextChange("");
 	}
@@ -279,7 +283,7 @@ public final class SearchActivity
 		recycler.setItemAnimator(null);
 		this.addDecor(recycler);
 		// After each filter run, the callback redraws the decorations and toggles the empty view.
-		this.getMAdapter().setOnFiltered(new SearchActivity$FilterCallback(recycler, this));
+		this.getMAdapter().setOnFiltered(new FilterCallback(recycler, this));
 	}
 
 	/**
@@ -306,6 +310,43 @@ public final class SearchActivity
 		Reflection.property1(timeZonesProperty);
 		// The order fixes the indices: kodein is at 0 and mTimeZones is at 1.
 		$$delegatedProperties = new KProperty[]{kodeinProperty, timeZonesProperty};
+	}
+
+	// Keeps the generic list type for the time zone lookup.
+	public static final class TimeZoneListType extends TypeReference<List<? extends TimeZoneItem>> {}
+
+	static final class FilterCallback extends Lambda implements Function1 {
+		final RecyclerViewCompat recycler;
+		final SearchActivity activity;
+
+		@Override
+		public Object invoke(Object text) {
+			this.onFiltered((String) text);
+			return Unit.INSTANCE;
+		}
+
+		// Redraws the decorations and shows the empty view only when no time zone matches.
+		public final void onFiltered(String query) {
+			// Decorations are rebuilt first so they match the filtered list.
+			this.activity.addDecor(this.recycler);
+			boolean empty = this.activity.getMAdapter().getCurrentTimeZones().isEmpty();
+			View nothingFound = this.activity.getMNothingFound();
+			boolean visible = nothingFound.getVisibility() == View.VISIBLE;
+			// Visibility is written only when it differs from the wanted state, which skips needless
+			// relayouts.
+			if (empty != visible) {
+				nothingFound = this.activity.getMNothingFound();
+				// GONE removes the empty view from the layout instead of only hiding it.
+				nothingFound.setVisibility(empty ? View.VISIBLE : View.GONE);
+			}
+
+		}
+
+		FilterCallback(RecyclerViewCompat recycler, SearchActivity activity) {
+			super(1);
+			this.recycler = recycler;
+			this.activity = activity;
+		}
 	}
 
 	public static final class Companion {
