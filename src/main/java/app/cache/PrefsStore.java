@@ -68,22 +68,22 @@ public abstract class PrefsStore {
         }
     }
 
-    public boolean getBoolean2(String key, boolean defValue) {
+    public boolean getBoolean(String key, boolean defValue) {
         Intrinsics.checkNotNullParameter(key, "key");
         return getPrefs().getBoolean(key, defValue);
     }
 
-    public int getInt2(String key, int defValue) {
+    public int getInt(String key, int defValue) {
         Intrinsics.checkNotNullParameter(key, "key");
         return getPrefs().getInt(key, defValue);
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         Intrinsics.checkNotNullParameter(key, "key");
         getEditor().putBoolean(key, value).apply();
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         Intrinsics.checkNotNullParameter(key, "key");
         getEditor().putInt(key, value).apply();
     }

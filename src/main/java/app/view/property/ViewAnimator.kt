@@ -168,7 +168,7 @@ class ViewAnimator(val view: View) {
             startDelay = this@ViewAnimator.startDelay
             repeatMode = this@ViewAnimator.repeatMode
             // These values are copied when the animator is built, so later setter calls only
-            // affect the next start2.
+            // affect the next start.
             repeatCount = this@ViewAnimator.repeatCount
 
             // Callbacks
@@ -278,7 +278,7 @@ class ViewAnimator(val view: View) {
      * Animates the view's alpha to [to]. When [from] is left at -1 the view's
      * current alpha is used as the start value.
      */
-    fun setAlpha2(from: Number = -1, to: Number): ViewAnimator {
+    fun setAlpha(from: Number = -1, to: Number): ViewAnimator {
         addAnimObject(
             Property.ALPHA, if (from == -1) {
                 view.alpha.toFloat()
@@ -292,7 +292,7 @@ class ViewAnimator(val view: View) {
     /**
      * Final node of the fluent chain: creates and starts the animator.
      */
-    fun start2() {
+    fun start() {
         // A fresh ValueAnimator is built on each start, so the current settings and properties
         // apply. The earlier animator is cancelled so the two do not fight over the view.
         animator?.cancel()

@@ -21,7 +21,7 @@ public final class WidgetSettings extends PrefsStore {
     }
 
     public final int getOpenTimes() {
-        return getInt2("OPEN_TIMES", 0);
+        return getInt("OPEN_TIMES", 0);
     }
 
     // Asks for a rating every 20th opening until the app has been rated.
@@ -30,14 +30,14 @@ public final class WidgetSettings extends PrefsStore {
     }
 
     public final boolean isRated() {
-        return getBoolean2("rate", false);
+        return getBoolean("rate", false);
     }
 
     public final void setOpenTimes(int times) {
-        putInt2("OPEN_TIMES", times);
+        putInt("OPEN_TIMES", times);
     }
 
     public final void setRated(boolean rate) {
-        putBoolean2("rate", rate);
+        putBoolean("rate", rate);
     }
 }

@@ -34,7 +34,7 @@ public class ViewAnimatorTest {
         view.setAlpha(0.2f);
         ShadowChoreographer.setPaused(true); // frames follow the clock instead of advancing it
 
-        PropertyKt.asProperty(view).setAlpha2(-1, 1f).setDuration(400).start2();
+        PropertyKt.asProperty(view).setAlpha(-1, 1f).setDuration(400).start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(0.6f, view.getAlpha(), 0.05f); // half way from 0.2 to 1
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -42,10 +42,10 @@ public class ViewAnimatorTest {
 
         // a restart replaces the running animation instead of racing it
         view.setAlpha(0f);
-        ViewAnimator animator = PropertyKt.asProperty(view).setAlpha2(-1, 1f).setDuration(1000);
-        animator.start2();
+        ViewAnimator animator = PropertyKt.asProperty(view).setAlpha(-1, 1f).setDuration(1000);
+        animator.start();
         frames(300);
-        animator.setDuration(100).start2();
+        animator.setDuration(100).start();
         frames(300);
         assertEquals(1f, view.getAlpha(), 0f);
     }

@@ -35,17 +35,17 @@ public abstract class CheckablePreference extends Preference implements Checkabl
 	private String summaryInActive = "";
 
 	/**
-	 * Caches lookups by id; a null result is stored too, so a later miss will not search again.
+	 * Caches lookups by id.
 	 */
 	@Override
 	public View findCachedView(int id) {
-		if (viewCache2 == null) {
-			viewCache2 = new HashMap();
+		if (mViewCache == null) {
+			mViewCache = new HashMap();
 		}
-		View view = (View) viewCache2.get(id);
+		View view = (View) mViewCache.get(id);
 		if (view == null) {
 			view = findViewById(id);
-			viewCache2.put(id, view);
+			mViewCache.put(id, view);
 		}
 		return view;
 	}
@@ -61,7 +61,7 @@ public abstract class CheckablePreference extends Preference implements Checkabl
 		}
 	}
 
-	private HashMap viewCache2;
+	private HashMap mViewCache;
 
 	/**
 	 * Uses the active or inactive summary matching the checked state when non-blank, otherwise
@@ -76,7 +76,7 @@ public abstract class CheckablePreference extends Preference implements Checkabl
 		);
 	}
 
-	protected final void loadAttributes2(AttributeSet attributeSet) {
+	protected final void loadCheckableAttributes(AttributeSet attributeSet) {
 		TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.CheckablePreference);
 		// Applies isChecked through setChecked only, so nothing is written to preferences here.
 		setChecked(typedArray.getBoolean(R.styleable.CheckablePreference_isChecked, false));

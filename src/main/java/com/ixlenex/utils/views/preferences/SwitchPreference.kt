@@ -27,7 +27,7 @@ class SwitchPreference(context: Context, attr: AttributeSet): CheckablePreferenc
 					isChecked = preferences.getBoolean(key, defaultValue)
 			} else {
 				addOnLayoutChangeListener(object : View.OnLayoutChangeListener{
-					override fun onLayoutChange(view: View, p1: Int, p2: Int, p3: Int, p4: Int, p5: Int, p6: Int, p7: Int, p8: Int) {
+					override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
 						view.removeOnLayoutChangeListener(this)
 						setOnCheckedChangeListener{ _, b -> applyChecked(b) }
 						if (key.isNotEmpty())
@@ -37,7 +37,7 @@ class SwitchPreference(context: Context, attr: AttributeSet): CheckablePreferenc
 			}
 		}
 		addView(mSwitch)
-		loadAttributes2(attr)
+		loadCheckableAttributes(attr)
 
 		val titleParams = mTitle.layoutParams as ConstraintLayout.LayoutParams
 		// Ends title and summary before the switch via its fixed id, so long text wraps instead of
@@ -71,9 +71,9 @@ class SwitchPreference(context: Context, attr: AttributeSet): CheckablePreferenc
 	}
 
 	/** Created on first use, as views are looked up during construction. */
-	private var mViewCache3: HashMap<Int,View?>? = null
+	private var mViewCache: HashMap<Int,View?>? = null
 	override fun findCachedView(@IdRes id: Int): View? {
-		val cache = mViewCache3 ?: HashMap<Int,View?>().also { mViewCache3 = it }
+		val cache = mViewCache ?: HashMap<Int,View?>().also { mViewCache = it }
 		return cache.getOrPut(id){ findViewById<View>(id) }
 	}
 }
