@@ -1,6 +1,5 @@
 package com.ixlenex.worldclockwidget.widgets;
 
-import android.app.Activity;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -372,16 +371,11 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
     super.onActivityResult(requestCode, resultCode, intent);
-    if (resultCode == -1 && intent != null) {
-      Function1 function1;
+    if (resultCode == RESULT_OK && intent != null) {
       if (requestCode == 1) {
-        WidgetViewModel viewModel = getViewModel();
-        function1 = new SearchResultHandler(intent);
-        viewModel.updateWidget(function1);
+        getViewModel().updateWidget(new SearchResultHandler(intent));
       } else if (requestCode == 2) {
-        WidgetViewModel viewModel2 = getViewModel();
-        function1 = new AppResultHandler(intent);
-        viewModel2.updateWidget(function1);
+        getViewModel().updateWidget(new AppResultHandler(intent));
       }
     }
   }
@@ -390,9 +384,9 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     setContentView(R.layout.activity_widget_configure);
-    setResult(0);
-    int intExtra = getIntent().getIntExtra("appWidgetId", 0);
-    if (intExtra == 0 && !WidgetPinSupportKt.isWidgetPinSupported(this)) {
+    setResult(RESULT_CANCELED);
+    int appWidgetId = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+    if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID && !WidgetPinSupportKt.isWidgetPinSupported(this)) {
       String string = getString(R.string.widget_error_invalid_id);
       ContextKt.showToast(this, string, true);
       onBackPressed();
@@ -400,9 +394,8 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
     }
     // The id is stored after loading starts, so the submit handler can write it back onto the
     // widget.
-    getViewModel().loadWidget(intExtra);
-    Unit unit = Unit.INSTANCE;
-    this.widgetId = intExtra;
+    getViewModel().loadWidget(appWidgetId);
+    this.widgetId = appWidgetId;
     getViewModel().getWidget().observe(this, new Observer<Widget>() {
       @Override
       public final void onChanged(Widget widget) {
@@ -439,26 +432,21 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
       public final void onClick(View view) {
         Widget currentWidget = TimeZoneConfigureActivity.this.getViewModel().getCurrentWidget();
         if ((currentWidget != null ? currentWidget.getTimeZone() : null) != null) {
-          Widget currentWidget2 = TimeZoneConfigureActivity.this.getViewModel().getCurrentWidget();
-          if (currentWidget2 != null) {
-            currentWidget2.setWidgetId(
+          if (currentWidget != null) {
+            currentWidget.setWidgetId(
                 Integer.valueOf(TimeZoneConfigureActivity.getWidgetIdOf(TimeZoneConfigureActivity.this)));
-            if (currentWidget2 != null) {
-              Integer widgetId = currentWidget2.getWidgetId();
+            if (currentWidget != null) {
+              Integer widgetId = currentWidget.getWidgetId();
               // Without a widget id the widget is pinned through the launcher instead
-              if (widgetId == null || widgetId.intValue() != 0 || Build.VERSION.SDK_INT < 26) {
-                TimeZoneConfigureActivity.getWidgetDatabaseOf(TimeZoneConfigureActivity.this).upsert(currentWidget2);
-                TimeZoneWidget.Companion companion = TimeZoneWidget.Companion;
-                TimeZoneConfigureActivity timeZoneConfigureActivity = TimeZoneConfigureActivity.this;
-                companion.updateWidget(timeZoneConfigureActivity,
-                    TimeZoneConfigureActivity.getWidgetIdOf(timeZoneConfigureActivity));
-                Activity activity = TimeZoneConfigureActivity.this;
+              if (widgetId == null || widgetId.intValue() != AppWidgetManager.INVALID_APPWIDGET_ID || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                TimeZoneConfigureActivity.getWidgetDatabaseOf(TimeZoneConfigureActivity.this).upsert(currentWidget);
+                TimeZoneWidget.Companion.updateWidget(TimeZoneConfigureActivity.this,
+                    TimeZoneConfigureActivity.getWidgetIdOf(TimeZoneConfigureActivity.this));
                 Intent intent = new Intent();
-                intent.putExtra("appWidgetId", TimeZoneConfigureActivity.getWidgetIdOf(TimeZoneConfigureActivity.this));
-                Unit unit = Unit.INSTANCE;
-                activity.setResult(-1, intent);
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, TimeZoneConfigureActivity.getWidgetIdOf(TimeZoneConfigureActivity.this));
+                TimeZoneConfigureActivity.this.setResult(RESULT_OK, intent);
               } else {
-                TimeZoneConfigureActivity.requestPinOf(TimeZoneConfigureActivity.this, currentWidget2);
+                TimeZoneConfigureActivity.requestPinOf(TimeZoneConfigureActivity.this, currentWidget);
               }
             }
           }
@@ -646,8 +634,6 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
       public final void onClick(View view) {
         if (TimeZoneConfigureActivity.isClickEnabled(TimeZoneConfigureActivity.this)) {
           TimeZoneConfigureActivity.setClickEnabled(TimeZoneConfigureActivity.this, false);
-          TimeZoneConfigureActivity timeZoneConfigureActivity = TimeZoneConfigureActivity.this;
-          ColorPickerDialog.Factory factory = ColorPickerDialog.Factory;
           int color = 0;
           switch (colorTarget) {
             case TEXT: {
@@ -656,24 +642,24 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
               break;
             }
             case BACKGROUND: {
-              Widget currentWidget2 = TimeZoneConfigureActivity.this.getViewModel().getCurrentWidget();
-              color = currentWidget2 != null ? currentWidget2.getBackgroundColor() : 0;
+              Widget currentWidget = TimeZoneConfigureActivity.this.getViewModel().getCurrentWidget();
+              color = currentWidget != null ? currentWidget.getBackgroundColor() : 0;
               break;
             }
             case LABEL: {
-              Widget currentWidget3 = TimeZoneConfigureActivity.this.getViewModel().getCurrentWidget();
-              color = currentWidget3 != null ? currentWidget3.getLabelColor() : -1;
+              Widget currentWidget = TimeZoneConfigureActivity.this.getViewModel().getCurrentWidget();
+              color = currentWidget != null ? currentWidget.getLabelColor() : -1;
               break;
             }
             case DATE: {
-              Widget currentWidget4 = TimeZoneConfigureActivity.this.getViewModel().getCurrentWidget();
-              color = currentWidget4 != null ? currentWidget4.getDateColor() : -1;
+              Widget currentWidget = TimeZoneConfigureActivity.this.getViewModel().getCurrentWidget();
+              color = currentWidget != null ? currentWidget.getDateColor() : -1;
               break;
             }
             default:
               throw new NoWhenBranchMatchedException();
           }
-          ContextKt.showDialog(timeZoneConfigureActivity, factory.createInstance(colorTarget, color));
+          ContextKt.showDialog(TimeZoneConfigureActivity.this, ColorPickerDialog.Factory.createInstance(colorTarget, color));
         }
         ExtensionsKt.cancelCallbacks(TimeZoneConfigureActivity.getHandlerOf(TimeZoneConfigureActivity.this));
         TimeZoneConfigureActivity.getHandlerOf(TimeZoneConfigureActivity.this).postDelayed(new Runnable() {
@@ -687,20 +673,19 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
 
   /**
    * Asks the launcher to pin a new widget. The widget travels as JSON in the callback broadcast,
-   * and its rendered views are sent as the preview. 134217728 is FLAG_UPDATE_CURRENT, so a
-   * repeated request replaces the extras; 33554432 is FLAG_MUTABLE (API 31+ needs a mutability
-   * flag), so the launcher can add the new widget id.
+   * and its rendered views are sent as the preview. FLAG_UPDATE_CURRENT makes a repeated request
+   * replace the extras; FLAG_MUTABLE (API 31+ needs a mutability flag) lets the launcher add the
+   * new widget id.
    */
   private final void requestPinWidget(Widget widget) {
     Intent intent = new Intent(this, TimeZoneWidget.class);
     intent.setAction("WIDGET_PIN");
     String json = new Gson().toJson(widget, new WidgetType().getType());
     intent.putExtra("PIN_WIDGET", json);
-    Unit unit = Unit.INSTANCE;
     PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, intent,
-        134217728 | (Build.VERSION.SDK_INT >= 31 ? 33554432 : 0));
+        PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0));
     Bundle bundle = new Bundle();
-    bundle.putParcelable("appWidgetPreview", TimeZoneWidget.Companion.createRemoteViews(this, widget));
+    bundle.putParcelable(AppWidgetManager.EXTRA_APPWIDGET_PREVIEW, TimeZoneWidget.Companion.createRemoteViews(this, widget));
     AppWidgetManager.getInstance(this).requestPinAppWidget(new ComponentName(this, TimeZoneWidget.class), bundle, broadcast);
   }
 
