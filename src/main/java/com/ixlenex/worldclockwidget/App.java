@@ -128,7 +128,7 @@ public final class App extends Application implements KodeinAware {
                 WidgetProvider widgetProvider = WidgetProvider.INSTANCE;
                 Scope factoryScope = builder.getScope();
                 TypeToken factoryContextType = builder.getContextType();
-                TypeToken factoryType = TypesKt.TT(new WidgetTypeToken());
+                TypeToken factoryType = TypesKt.TT(new WidgetViewModelFactoryTypeToken());
                 factoryBinder.from(new Singleton<>(factoryScope, factoryContextType, factoryType, null, true, widgetProvider));
             }
         }

@@ -539,9 +539,7 @@ public final class TimeZoneConfigureActivity extends AppCompatActivity implement
       }
     }
     getDateUseCustomColorPref().setOnCheckedChangeListener(new CustomDateColorListener());
-    // The label text row opens LabelDialog through ColorFragmentFactory, despite the factory's
-    // name.
-    setupFragmentPreference(getLabelTextPref(), ColorFragmentFactory.INSTANCE);
+    setupFragmentPreference(getLabelTextPref(), LabelTextFragmentFactory.INSTANCE);
     final class LabelVisibleListener extends Lambda implements Function1 {
       LabelVisibleListener() {
         super(1);

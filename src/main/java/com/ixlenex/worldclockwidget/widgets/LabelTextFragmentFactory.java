@@ -8,17 +8,17 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Builds the label text dialog. The name does not match what it creates.
+ * Builds the label text dialog.
  */
-final class ColorFragmentFactory extends Lambda<DialogFragment> implements Function0<DialogFragment> {
-  public static final ColorFragmentFactory INSTANCE = new ColorFragmentFactory();
+final class LabelTextFragmentFactory extends Lambda<DialogFragment> implements Function0<DialogFragment> {
+  public static final LabelTextFragmentFactory INSTANCE = new LabelTextFragmentFactory();
 
   @Override
   public final DialogFragment invoke() {
     return new LabelDialog();
   }
 
-  ColorFragmentFactory() {
+  LabelTextFragmentFactory() {
     super(0);
   }
 }

@@ -7,4 +7,4 @@ import org.kodein.di.TypeReference;
 /**
  * Captures the generic type so Kodein can key the view model factory binding.
  */
-public final class WidgetTypeToken extends TypeReference<WidgetViewModelFactory> {}
+public final class WidgetViewModelFactoryTypeToken extends TypeReference<WidgetViewModelFactory> {}
