@@ -39,9 +39,8 @@ public final class ExtensionsKt {
         Intrinsics.checkNotNullParameter(activity, "$this$setSupportActionBar");
         Intrinsics.checkNotNullParameter(toolbar, "toolbar");
         Intrinsics.checkNotNullParameter(title, "title");
-        AppCompatActivity activity2 = activity;
-        activity2.setSupportActionBar(toolbar);
-        ActionBar supportActionBar = activity2.getSupportActionBar();
+        activity.setSupportActionBar(toolbar);
+        ActionBar supportActionBar = activity.getSupportActionBar();
         if (supportActionBar != null) {
             Intrinsics.checkNotNullExpressionValue(supportActionBar, "this");
             supportActionBar.setTitle(title);

@@ -49,9 +49,9 @@ public abstract class TextListAdapter<T> extends ItemAdapter<T, TextListAdapter<
         public TextViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            TextView textView2 = (TextView) view.findViewById(R.id.list_textview);
-            Intrinsics.checkNotNullExpressionValue(textView2, "view.list_textview");
-            this.textView = textView2;
+            TextView textView = view.findViewById(R.id.list_textview);
+            Intrinsics.checkNotNullExpressionValue(textView, "view.list_textview");
+            this.textView = textView;
         }
 
         public final TextView getTextView() {

@@ -116,9 +116,9 @@ public abstract class BaseSettingsDialog extends LayoutDialogFragment implements
             Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
-        LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.settings_dialog_buttons);
-        Intrinsics.checkNotNullExpressionValue(linearLayout2, "layout.settings_dialog_buttons");
-        return linearLayout2;
+        LinearLayout buttons = linearLayout.findViewById(R.id.settings_dialog_buttons);
+        Intrinsics.checkNotNullExpressionValue(buttons, "layout.settings_dialog_buttons");
+        return buttons;
     }
 
     private final ImageView getNegativeButton() {

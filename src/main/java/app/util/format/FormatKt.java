@@ -31,7 +31,7 @@ public final class FormatKt {
     }
 
     /**
-     * [android.text.format.DateFormat.getBestDateTimePattern] を参照
+     * See [android.text.format.DateFormat.getBestDateTimePattern].
      */
     public static final String formatLocalizedDate(long millis, String format, Locale locale) {
         Intrinsics.checkNotNullParameter(format, "format");

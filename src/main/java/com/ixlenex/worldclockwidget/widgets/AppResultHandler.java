@@ -23,11 +23,11 @@ final class AppResultHandler extends Lambda implements Function1 {
   @Override
   public final Object invoke(Object obj) {
     Widget widget = (Widget) obj;
-    String stringExtra = this.intent.getStringExtra("appName");
-    String stringExtra2 = this.intent.getStringExtra("result");
-    if (!(stringExtra == null || stringExtra2 == null)) {
-      widget.setOnClickAppName(stringExtra);
-      widget.setOnClickAppPackage(stringExtra2);
+    String appName = this.intent.getStringExtra("appName");
+    String appPackage = this.intent.getStringExtra("result");
+    if (appName != null && appPackage != null) {
+      widget.setOnClickAppName(appName);
+      widget.setOnClickAppPackage(appPackage);
     }
     return Unit.INSTANCE;
   }

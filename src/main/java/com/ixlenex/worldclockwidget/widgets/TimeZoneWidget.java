@@ -301,8 +301,8 @@ public final class TimeZoneWidget extends AppWidgetProvider {
         if ((context != null) && (intent != null)) {
             String action = intent.getAction();
             if ("WIDGET_PIN".equals(action)) {
-                int appWidgetId = intent.getIntExtra("appWidgetId", 0);
-                if (appWidgetId != 0) {
+                int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+                if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
                     String json = intent.getStringExtra("PIN_WIDGET");
                     if (json != null) {
                         Widget widget = (Widget) new Gson().fromJson(json, new WidgetTypeToken().getType());

@@ -40,8 +40,8 @@ final class FontAdapter extends TextListAdapter<Font> {
         // The default font keeps the view's own typeface.
         if (font != Font.DEFAULT) {
             // Loads the font resource for this preset.
-            Typeface font2 = ContextKt.getFont(context, font.getFont());
-            tv.setTypeface(font2);
+            Typeface typeface = ContextKt.getFont(context, font.getFont());
+            tv.setTypeface(typeface);
         }
 
     }

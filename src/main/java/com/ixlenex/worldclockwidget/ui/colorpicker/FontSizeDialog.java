@@ -171,12 +171,12 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
                 Context context = getContext();
 
                 // Converts the dp progress into the unit passed to setTextSize.
-                float dPs2px = ScreenUtils.getDimension(context, progress);
+                float textSize = ScreenUtils.getDimension(context, progress);
                 FontSizeDialog.setCurrentSize(FontSizeDialog.this, progress);
 
-                FontSizeDialog.getClockView(FontSizeDialog.this).setTextSize(dPs2px);
-                FontSizeDialog.getDateView(FontSizeDialog.this).setTextSize(dPs2px);
-                FontSizeDialog.getLabelView(FontSizeDialog.this).setTextSize(dPs2px);
+                FontSizeDialog.getClockView(FontSizeDialog.this).setTextSize(textSize);
+                FontSizeDialog.getDateView(FontSizeDialog.this).setTextSize(textSize);
+                FontSizeDialog.getLabelView(FontSizeDialog.this).setTextSize(textSize);
 
                 // For example progress 24 shows "24 dp".
                 FontSizeDialog.getSizeView(FontSizeDialog.this).setText(progress + " dp");
@@ -272,9 +272,9 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
                         }
 
                         view.setVisibility(label ? View.VISIBLE : View.GONE);
-                        TextView view2 = findLabelView();
+                        TextView labelView = findLabelView();
                         // A blank label shows the placeholder text so the preview is never empty.
-                        view2.setText(StringsKt.isBlank(widget.getLabel()) ? getString(R.string.label) : widget.getLabel());
+                        labelView.setText(StringsKt.isBlank(widget.getLabel()) ? getString(R.string.label) : widget.getLabel());
 
                         SeekBar bar = findSeekBar();
                         sizeTarget = this.type;
@@ -313,14 +313,14 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
 
             Intrinsics.throwUninitializedPropertyAccessException("type");
             throw null;
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             dismiss();
 
-            Context context2 = getContext();
+            Context context = getContext();
 
-            if (context2 != null) {
-                ContextKt.showToastDefault(context2, "There was an error!", false, 2, null);
+            if (context != null) {
+                ContextKt.showToastDefault(context, "There was an error!", false, 2, null);
             }
 
         }
