@@ -73,7 +73,7 @@ public abstract class BaseSettingsDialog extends LayoutDialogFragment implements
             Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
-        TextView textView = (TextView) linearLayout.findViewById(R.id.settings_dialog_title);
+        TextView textView = linearLayout.findViewById(R.id.settings_dialog_title);
         Intrinsics.checkNotNullExpressionValue(textView, "layout.settings_dialog_title");
         return textView;
     }
@@ -84,7 +84,7 @@ public abstract class BaseSettingsDialog extends LayoutDialogFragment implements
             Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
-        FrameLayout frameLayout = (FrameLayout) linearLayout.findViewById(R.id.settings_dialog_view_holder);
+        FrameLayout frameLayout = linearLayout.findViewById(R.id.settings_dialog_view_holder);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "layout.settings_dialog_view_holder");
         return frameLayout;
     }
@@ -105,7 +105,7 @@ public abstract class BaseSettingsDialog extends LayoutDialogFragment implements
             Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
-        Space space = (Space) linearLayout.findViewById(R.id.settings_dialog_bottom_space);
+        Space space = linearLayout.findViewById(R.id.settings_dialog_bottom_space);
         Intrinsics.checkNotNullExpressionValue(space, "layout.settings_dialog_bottom_space");
         return space;
     }
@@ -127,7 +127,7 @@ public abstract class BaseSettingsDialog extends LayoutDialogFragment implements
             Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
-        ImageView imageView = (ImageView) linearLayout.findViewById(R.id.settings_dialog_negative);
+        ImageView imageView = linearLayout.findViewById(R.id.settings_dialog_negative);
         Intrinsics.checkNotNullExpressionValue(imageView, "layout.settings_dialog_negative");
         return imageView;
     }
@@ -138,7 +138,7 @@ public abstract class BaseSettingsDialog extends LayoutDialogFragment implements
             Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
-        ImageView imageView = (ImageView) linearLayout.findViewById(R.id.settings_dialog_positive);
+        ImageView imageView = linearLayout.findViewById(R.id.settings_dialog_positive);
         Intrinsics.checkNotNullExpressionValue(imageView, "layout.settings_dialog_positive");
         return imageView;
     }
@@ -225,10 +225,9 @@ public abstract class BaseSettingsDialog extends LayoutDialogFragment implements
         // supplies match_parent width and wrap_content height instead.
         View inflate = getLayoutInflater().inflate(getContentLayoutId(), null);
         getTitleView().setText(getString(getTitleId()));
-        // Visibility 0 is VISIBLE and 8 is GONE.
-        getButtonsLayout().setVisibility(getShowButtons() ? 0 : 8);
+        getButtonsLayout().setVisibility(getShowButtons() ? View.VISIBLE : View.GONE);
         // The spacer shows only while buttons are hidden, unless hideBottomSpace is true.
-        getBottomSpace().setVisibility(!getShowButtons() && !getHideBottomSpace() ? 0 : 8);
+        getBottomSpace().setVisibility(!getShowButtons() && !getHideBottomSpace() ? View.VISIBLE : View.GONE);
         getPositiveButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

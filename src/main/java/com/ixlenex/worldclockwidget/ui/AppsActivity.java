@@ -61,31 +61,31 @@ public final class AppsActivity extends AppCompatActivity implements SearchFragm
         this.toolbarLazy = LazyKt.lazy(new Function0<ConstraintLayout>() {
             @Override
             public final ConstraintLayout invoke() {
-                return (ConstraintLayout)AppsActivity.this._$_findCachedViewById(R.id.apps_toolbar);
+                return (ConstraintLayout)AppsActivity.this.findCachedViewById(R.id.apps_toolbar);
             }
         });
         this.recyclerLazy = LazyKt.lazy(new Function0<RecyclerViewCompat>() {
             @Override
             public final RecyclerViewCompat invoke() {
-                return (RecyclerViewCompat)AppsActivity.this._$_findCachedViewById(R.id.apps_recycler);
+                return (RecyclerViewCompat)AppsActivity.this.findCachedViewById(R.id.apps_recycler);
             }
         });
         this.searchLazy = LazyKt.lazy(new Function0<ImageView>() {
             @Override
             public final ImageView invoke() {
-                return (ImageView)AppsActivity.this._$_findCachedViewById(R.id.app_search);
+                return (ImageView)AppsActivity.this.findCachedViewById(R.id.app_search);
             }
         });
         this.backLazy = LazyKt.lazy(new Function0<ImageView>() {
             @Override
             public final ImageView invoke() {
-                return (ImageView)AppsActivity.this._$_findCachedViewById(R.id.app_back);
+                return (ImageView)AppsActivity.this.findCachedViewById(R.id.app_back);
             }
         });
         this.loadLazy = LazyKt.lazy(new Function0<ProgressBar>() {
             @Override
             public final ProgressBar invoke() {
-                return (ProgressBar)AppsActivity.this._$_findCachedViewById(R.id.apps_load);
+                return (ProgressBar)AppsActivity.this.findCachedViewById(R.id.apps_load);
             }
         });
     }
@@ -219,7 +219,7 @@ public final class AppsActivity extends AppCompatActivity implements SearchFragm
         transaction.commit();
     }
 
-    public View _$_findCachedViewById(int viewId) {
+    public View findCachedViewById(int viewId) {
         // The cache is created on first use, and a null lookup result is stored too; a missing
         // view is looked up again each call because get returns null for it.
         if (this.viewCache == null) {

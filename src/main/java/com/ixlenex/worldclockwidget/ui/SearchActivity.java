@@ -72,31 +72,31 @@ public final class SearchActivity
 	private final Lazy mBack = LazyKt.lazy(new Function0<ImageView>() {
 		@Override
 		public ImageView invoke() {
-			return (ImageView) SearchActivity.this.findViewById(R.id.search_back);
+			return SearchActivity.this.findViewById(R.id.search_back);
 		}
 	});
 	private final Lazy mSearch = LazyKt.lazy(new Function0<ImageView>() {
 		@Override
 		public ImageView invoke() {
-			return (ImageView) SearchActivity.this.findViewById(R.id.open_search);
+			return SearchActivity.this.findViewById(R.id.open_search);
 		}
 	});
 	private final Lazy mToolbar = LazyKt.lazy(new Function0<ConstraintLayout>() {
 		@Override
 		public ConstraintLayout invoke() {
-			return (ConstraintLayout) SearchActivity.this.findViewById(R.id.search_toolbar);
+			return SearchActivity.this.findViewById(R.id.search_toolbar);
 		}
 	});
 	private final Lazy mRecycler = LazyKt.lazy(new Function0<RecyclerViewCompat>() {
 		@Override
 		public RecyclerViewCompat invoke() {
-			return (RecyclerViewCompat) SearchActivity.this.findViewById(R.id.timezone_recycler);
+			return SearchActivity.this.findViewById(R.id.timezone_recycler);
 		}
 	});
 	private final Lazy mNothingFound = LazyKt.lazy(new Function0<ConstraintLayout>() {
 		@Override
 		public ConstraintLayout invoke() {
-			return (ConstraintLayout) SearchActivity.this.findViewById(R.id.no_place_found_layout);
+			return SearchActivity.this.findViewById(R.id.no_place_found_layout);
 		}
 	});
 	/**

@@ -40,9 +40,9 @@ public abstract class CheckablePreference extends Preference implements Checkabl
 	@Override
 	public View findCachedView(int id) {
 		if (mViewCache == null) {
-			mViewCache = new HashMap();
+			mViewCache = new HashMap<>();
 		}
-		View view = (View) mViewCache.get(id);
+		View view = mViewCache.get(id);
 		if (view == null) {
 			view = findViewById(id);
 			mViewCache.put(id, view);
@@ -61,7 +61,7 @@ public abstract class CheckablePreference extends Preference implements Checkabl
 		}
 	}
 
-	private HashMap mViewCache;
+	private HashMap<Integer, View> mViewCache;
 
 	/**
 	 * Uses the active or inactive summary matching the checked state when non-blank, otherwise

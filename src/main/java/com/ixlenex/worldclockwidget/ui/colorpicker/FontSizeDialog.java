@@ -98,7 +98,7 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        TextView textView = (TextView) view.findViewById(R.id.dialog_font_size_date);
+        TextView textView = view.findViewById(R.id.dialog_font_size_date);
         Intrinsics.checkExpressionValueIsNotNull(textView, "layout.dialog_font_size_date");
         return textView;
     }
@@ -122,7 +122,7 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        TextView textView = (TextView) view.findViewById(R.id.dialog_font_size_label);
+        TextView textView = view.findViewById(R.id.dialog_font_size_label);
         Intrinsics.checkExpressionValueIsNotNull(textView, "layout.dialog_font_size_label");
         return textView;
     }
@@ -134,7 +134,7 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        SeekBar seekBar = (SeekBar) view.findViewById(R.id.font_size_seek);
+        SeekBar seekBar = view.findViewById(R.id.font_size_seek);
         Intrinsics.checkExpressionValueIsNotNull(seekBar, "layout.font_size_seek");
         return seekBar;
     }
@@ -146,7 +146,7 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        TextView textView = (TextView) view.findViewById(R.id.font_size_size);
+        TextView textView = view.findViewById(R.id.font_size_size);
         Intrinsics.checkExpressionValueIsNotNull(textView, "layout.font_size_size");
         return textView;
     }

@@ -47,7 +47,7 @@ public final class HelpDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        TextView textView = (TextView) view.findViewById(R.id.help_text);
+        TextView textView = view.findViewById(R.id.help_text);
         Intrinsics.checkExpressionValueIsNotNull(textView, "layout.help_text");
         return textView;
     }

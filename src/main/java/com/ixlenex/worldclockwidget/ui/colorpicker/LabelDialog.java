@@ -111,7 +111,7 @@ public final class LabelDialog extends BaseColorPickerDialog {
 	 */
 	private final EditText getLabelEdit() {
 		View layout = layoutView;
-		EditText text = (EditText) layout.findViewById(R.id.label_edit);
+		EditText text = layout.findViewById(R.id.label_edit);
 		return text;
 	}
 

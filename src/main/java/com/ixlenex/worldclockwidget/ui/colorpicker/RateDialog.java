@@ -74,7 +74,7 @@ public final class RateDialog extends LayoutDialogFragment implements KodeinAwar
 	 */
 	private TextView getRateNegative() {
 		View layout = this.layoutView;
-		return (TextView) layout.findViewById(R.id.rate_negative);
+		return layout.findViewById(R.id.rate_negative);
 	}
 
 	private Button getRateNeutral() {

@@ -9,8 +9,8 @@ import java.util.List;
 
 public final class DecorationsKt {
 
-    public static final void addDecorations(RecyclerView $this$addDecorations, List<String> timezoneList, Context context) {
-        $this$addDecorations.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+    public static final void addDecorations(RecyclerView recycler, List<String> timezoneList, Context context) {
+        recycler.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(
                     View view,
@@ -24,17 +24,17 @@ public final class DecorationsKt {
                     int oldBottom
             ) {
                 view.removeOnLayoutChangeListener(this);
-                clearDecorations($this$addDecorations);
+                clearDecorations(recycler);
 
-                $this$addDecorations.addItemDecoration(new HeadersDecoration(context, timezoneList));
+                recycler.addItemDecoration(new HeadersDecoration(context, timezoneList));
             }
         });
     }
 
-    public static final void clearDecorations(RecyclerView $this$clearDecorations) {
-        if ($this$clearDecorations.getItemDecorationCount() > 0) {
-            for (int i = $this$clearDecorations.getItemDecorationCount() - 1; i >= 0; i--)
-                $this$clearDecorations.removeItemDecorationAt(i); // Remove
+    public static final void clearDecorations(RecyclerView recycler) {
+        if (recycler.getItemDecorationCount() > 0) {
+            for (int i = recycler.getItemDecorationCount() - 1; i >= 0; i--)
+                recycler.removeItemDecorationAt(i); // Remove
         }
     }
 }
