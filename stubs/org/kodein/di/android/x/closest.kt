@@ -1,4 +1,4 @@
-// Stand-in for the Fragment closestKodein/kodein functions of Kodein 6's kodein-di-framework-android-x,
+// Stand-in for the Fragment kodein function of Kodein 6's kodein-di-framework-android-x,
 // which is not served. Only the Application's Kodein is looked up: the Application must implement KodeinAware.
 package org.kodein.di.android.x
 
@@ -9,12 +9,10 @@ import org.kodein.di.android.kodeinOf
 import kotlin.reflect.KProperty
 
 /** The Kodein of the Application this Fragment's context belongs to, resolved on first use. */
-fun Fragment.closestKodein(): KodeinPropertyDelegateProvider<Any?> {
+fun Fragment.kodein(): KodeinPropertyDelegateProvider<Any?> {
     val fragment = this
     return object : KodeinPropertyDelegateProvider<Any?> {
         override fun provideDelegate(thisRef: Any?, property: KProperty<*>?): Lazy<Kodein> =
             lazy { kodeinOf(fragment.requireContext()) }
     }
 }
-
-fun Fragment.kodein(): KodeinPropertyDelegateProvider<Any?> = closestKodein()

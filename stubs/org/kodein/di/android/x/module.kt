@@ -10,5 +10,4 @@ import org.kodein.di.generic.instance
 
 fun androidXModule(app: Application): Kodein.Module = Kodein.Module("androidXModule") {
     bind<Context>() with instance(app)
-    bind<Application>() with instance(app)
 }

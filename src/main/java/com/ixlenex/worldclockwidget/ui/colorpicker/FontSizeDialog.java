@@ -110,7 +110,7 @@ public final class FontSizeDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        TextClock textClock = (TextClock) view.findViewById(R.id.dialog_font_size_clock);
+        TextClock textClock = view.findViewById(R.id.dialog_font_size_clock);
         Intrinsics.checkExpressionValueIsNotNull(textClock, "layout.dialog_font_size_clock");
         return textClock;
     }

@@ -35,7 +35,7 @@ public final class HelpDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        Button button = (Button) view.findViewById(R.id.help_close);
+        Button button = view.findViewById(R.id.help_close);
         Intrinsics.checkExpressionValueIsNotNull(button, "layout.help_close");
         return button;
     }
@@ -59,7 +59,7 @@ public final class HelpDialog extends BaseColorPickerDialog {
             throw null;
         }
 
-        Button button = (Button) view.findViewById(R.id.help_tutorial);
+        Button button = view.findViewById(R.id.help_tutorial);
         Intrinsics.checkExpressionValueIsNotNull(button, "layout.help_tutorial");
         return button;
     }

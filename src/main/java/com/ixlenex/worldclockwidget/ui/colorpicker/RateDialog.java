@@ -79,12 +79,12 @@ public final class RateDialog extends LayoutDialogFragment implements KodeinAwar
 
 	private Button getRateNeutral() {
 		View layout = this.layoutView;
-		return (Button) layout.findViewById(R.id.rate_neutral);
+		return layout.findViewById(R.id.rate_neutral);
 	}
 
 	private Button getRatePositive() {
 		View layout = this.layoutView;
-		return (Button) layout.findViewById(R.id.rate_positive);
+		return layout.findViewById(R.id.rate_positive);
 	}
 
 	private WidgetSettings getPrefs() {
